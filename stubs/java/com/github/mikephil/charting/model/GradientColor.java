@@ -1,0 +1,21 @@
+// Small replacement for MPAndroidChart's GradientColor (library not served here): a start and an end colour for a bar fill.
+package com.github.mikephil.charting.model;
+
+public class GradientColor {
+
+    private final int startColor;
+    private final int endColor;
+
+    public GradientColor(int startColor, int endColor) {
+        this.startColor = startColor;
+        this.endColor = endColor;
+    }
+
+    public int getStartColor() {
+        return startColor;
+    }
+
+    public int getEndColor() {
+        return endColor;
+    }
+}
