@@ -80,14 +80,14 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
 
 
     init {
-        apiCommunicator.idToken = ServicePreferences.getTokenId()
+        apiCommunicator.setIdToken(ServicePreferences.getTokenId())
     }
 
     fun setIdToken(intent: Intent) {
         // A missing extra stores an empty token, both in memory and in preferences.
         val token = intent.getStringExtra("KEY_ID_TOKEN") ?: ""
         Log.d(TAG, "BindingApi.setIdToken")
-        apiCommunicator.idToken = token
+        apiCommunicator.setIdToken(token)
         ServicePreferences.setTokenId(token)
     }
 
@@ -141,13 +141,13 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
     }
 
     fun checkIsMainDataFetching() {
-        val intent = messengerActivity.intentMessengerActivity
+        val intent = messengerActivity.getIntentMessengerActivity()
         intent.putExtra("apiDataIsFetchedState", isMainDataFetching)
         messengerActivity.sendMessengerActivity(108, intent)
     }
 
     fun checkIsNewsFetching() {
-        val intent = messengerActivity.intentMessengerActivity
+        val intent = messengerActivity.getIntentMessengerActivity()
         // News counts as fetching during a main fetch too, because getMainData also runs
         // getAllNews.
         intent.putExtra("apiDataIsFetchedState", isMainDataFetching || newsFetching)
@@ -155,7 +155,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
     }
 
     fun checkIsMessageFetching() {
-        val intent = messengerActivity.intentMessengerActivity
+        val intent = messengerActivity.getIntentMessengerActivity()
         // Messages count as fetching during a main fetch too, because getMainData also runs
         // getAllMessages.
         intent.putExtra("apiDataIsFetchedState", isMainDataFetching || messageFetching)
@@ -389,7 +389,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
     private fun fixDateMessage(list: List<Messagev2>) {
         // The local list is read before the bulk replace, so its ids can be flagged again after
         // the replace has rewritten those rows.
-        val localList = dataHolder.allMessagesForService
+        val localList = dataHolder.getAllMessagesForService()
         EditorDataInSQL.bulkInsertConflictReplace("Message", list)
         val last30DaysMessages = Utilit.getLast30DaysMessages().toString()
         // Every row whose unix_timestamp is below the value from getLast30DaysMessages is deleted.
@@ -555,7 +555,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } finally {
                 // Sends the reply before the id is removed from the loading list, so a status
                 // query answered just after 106 can still see the folder as loading.
-                val responseIntent = messengerActivity.intentMessengerActivity
+                val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("folderId", folderId)
                 messengerActivity.sendMessengerActivity(106, responseIntent)
                 Log.e("Building", "loadFullDataFolder (3) remove (end) folderId = $folderId")
@@ -573,7 +573,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             "folderId"
         ) else null
         if (folderId != null) {
-            val responseIntent = messengerActivity.intentMessengerActivity
+            val responseIntent = messengerActivity.getIntentMessengerActivity()
             responseIntent.putExtra("folderId", folderId)
             responseIntent.putExtra("result", isDownlodingFullDataFolder(folderId))
             messengerActivity.sendMessengerActivity(114, responseIntent)
@@ -613,7 +613,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                val responseIntent = messengerActivity.intentMessengerActivity
+                val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("folderId", folderId)
                 messengerActivity.sendMessengerActivity(112, responseIntent)
                 removeFolderIdSensorsDataDownloadList(folderId)
@@ -640,7 +640,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                val responseIntent = messengerActivity.intentMessengerActivity
+                val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("folderId", folderId)
                 messengerActivity.sendMessengerActivity(113, responseIntent)
             }
@@ -664,7 +664,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                val responseIntent = messengerActivity.intentMessengerActivity
+                val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("folderId", folderId)
                 messengerActivity.sendMessengerActivity(111, responseIntent)
             }
@@ -932,7 +932,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                     // reloaded from preferences before giving up.
                     var isAuthorization = apiCommunicator.existToken()
                     if (!isAuthorization) {
-                        apiCommunicator.idToken = ServicePreferences.getTokenId()
+                        apiCommunicator.setIdToken(ServicePreferences.getTokenId())
                         isAuthorization = apiCommunicator.existToken()
                     }
                     if (isAuthorization) {
@@ -940,7 +940,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                         var item: Messagev2? = null
                         if (model.responseCode == 200) {
                             messageParser.parserJSONContentSingData(model)
-                            item = messageParser.singleData
+                            item = messageParser.oneData
                         }
                         Log.e(TAG, "fetchPushMessage message = $item")
                         if (item != null) {
@@ -967,7 +967,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                val responseIntent = messengerActivity.intentMessengerActivity
+                val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("messageId", messageId)
                 responseIntent.putExtra("result", result)
                 messengerActivity.sendMessengerActivity(117, responseIntent)
@@ -1054,7 +1054,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                 // Удаляем из загружаемых текущий sensorId
                 removeGraphConsumptionIdDownloadList(sensorId)
 
-                val responseIntent = messengerActivity.intentMessengerActivity
+                val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("sensorId", sensorId)
                 responseIntent.putExtra("result", result)
                 messengerActivity.sendMessengerActivity(118, responseIntent)
@@ -1063,17 +1063,17 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
     }
     
     /**
-     * Replies with code 114, the same code isLoadingFullDataFolderById uses, keyed by "sensorId"
-     * instead of "folderId".
+     * Replies with code 119 (CC_CONSUMPTION_IS_LOADING), keyed by "sensorId", with whether the
+     * sensor's consumption is still being fetched.
      */
     fun isFetchConsumption(intent: Intent){
         var sensorId: String? = null
         if (intent.hasExtra("sensorId")) sensorId = intent.getStringExtra("sensorId")
         if (sensorId != null) {
-            val responseIntent = messengerActivity.intentMessengerActivity
+            val responseIntent = messengerActivity.getIntentMessengerActivity()
             responseIntent.putExtra("sensorId", sensorId)
             responseIntent.putExtra("result", isDownlodingGraphConsumption(sensorId))
-            messengerActivity.sendMessengerActivity(114, responseIntent)
+            messengerActivity.sendMessengerActivity(119, responseIntent)
         }
     }
 
@@ -1088,7 +1088,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             try {
                 var isAuthorization = apiCommunicator.existToken()
                 if (!isAuthorization) {
-                    apiCommunicator.idToken = ServicePreferences.getTokenId()
+                    apiCommunicator.setIdToken(ServicePreferences.getTokenId())
                     isAuthorization = apiCommunicator.existToken()
                 }
                 if (isAuthorization && !TextUtils.isEmpty(sensorId)) {
@@ -1097,7 +1097,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                val responseIntent = messengerActivity.intentMessengerActivity
+                val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("sensorId", sensorId)
                 responseIntent.putExtra("result", result)
                 messengerActivity.sendMessengerActivity(120, responseIntent)

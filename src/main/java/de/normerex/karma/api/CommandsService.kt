@@ -7,6 +7,7 @@ import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MESSAGE
 import de.normerex.karma.api.CommandsCode.CC_API_FETCH_NEWS
 import de.normerex.karma.api.CommandsCode.CC_CLEAR_ID_TOKEN_API
 import de.normerex.karma.api.CommandsCode.CC_CONSUMPTION
+import de.normerex.karma.api.CommandsCode.CC_CONSUMPTION_IS_LOADING
 import de.normerex.karma.api.CommandsCode.CC_FIREBASE_TOKEN
 import de.normerex.karma.api.CommandsCode.CC_FOLDER_COACH_NEWS
 import de.normerex.karma.api.CommandsCode.CC_FOLDER_EMERGENCY
@@ -62,6 +63,7 @@ class CommandsService(messengerActivity: MessengerActivity) {
             }
             CC_PUSH_MESSAGE_BY_ID -> bindingApi.fetchPushMessage(intent)
             CC_CONSUMPTION -> bindingApi.fetchConsumption(intent)
+            CC_CONSUMPTION_IS_LOADING -> bindingApi.isFetchConsumption(intent)
             CC_SENSOR_BY_ID -> bindingApi.fetchSensorById(intent)
             else -> {
             }

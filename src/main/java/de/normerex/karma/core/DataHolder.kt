@@ -44,7 +44,7 @@ class DataHolder {
 
     fun getAllSensors(needReload: Boolean): List<Sensorv2>? {
         if(sensors == null || needReload) {
-            sensors=SYBDExpressions.getAllSensors();
+            sensors=SYBDExpressions.allSensors;
             // Drops the index of the old list; the next getAllMessages rebuilds it.
             sensorsHash.clear();
         }
@@ -68,12 +68,12 @@ class DataHolder {
     }
 
     fun getAllMessagesForService(): MutableList<Messagev2>? {
-        return SYBDExpressions.getAllMessageForService();
+        return SYBDExpressions.allMessageForService;
     }
 
     fun getAllNews(needReload: Boolean): MutableList<News>? {
         if(news == null || needReload) {
-            news = SYBDExpressions.getAllNews();
+            news = SYBDExpressions.allNews;
         }
         return news;
     }
@@ -86,7 +86,7 @@ class DataHolder {
         var oneNews= SYBDExpressions.getNews(newsId);
         if(oneNews==null) {
             if(news == null) {
-                news = SYBDExpressions.getAllNews();
+                news = SYBDExpressions.allNews;
             }
             news?.let {
                 for(each in it) {
@@ -102,7 +102,7 @@ class DataHolder {
 
     fun getAllFolders(needReload: Boolean): MutableList<Folderv2>? {
         if(folders == null || needReload) {
-            folders = SYBDExpressions.getAllFolders();
+            folders = SYBDExpressions.allFolders;
             checkFolderStatus();
         }
         return folders;
@@ -129,16 +129,16 @@ class DataHolder {
      */
     fun reloadAllMainData() : Boolean
     {
-        val newUserProfile=SYBDExpressions.getUserProfile();
-        val newFolders = SYBDExpressions.getAllFolders();
-        val newSensors = SYBDExpressions.getAllSensors();
-        val newNews= SYBDExpressions.getAllNews();
+        val newUserProfile=SYBDExpressions.userProfile;
+        val newFolders = SYBDExpressions.allFolders;
+        val newSensors = SYBDExpressions.allSensors;
+        val newNews= SYBDExpressions.allNews;
 
         userProfile=newUserProfile;
         folders= newFolders;
         sensors = newSensors;
         sensorsHash.clear();
-        messagesCount = SYBDExpressions.getCountMessage();
+        messagesCount = SYBDExpressions.countMessage;
         news = newNews;
 
         checkFolderStatus();
@@ -149,7 +149,7 @@ class DataHolder {
     fun getUserProfile(needReload: Boolean) : UserProfile?
     {
         if(userProfile==null || needReload) {
-            userProfile = SYBDExpressions.getUserProfile();
+            userProfile = SYBDExpressions.userProfile;
         }
         return userProfile
     }

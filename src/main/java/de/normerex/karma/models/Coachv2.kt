@@ -33,7 +33,7 @@ class Coachv2 : Entry() {
      * Keys are database column names and differ from the property names: id goes to _id and zip
      * goes to zip_code.
      */
-    override fun getContentValues(): ContentValues {
+    override val contentValues: ContentValues get() {
         val cv =  ContentValues()
         cv.put("_id", id);
         cv.put("type", type);

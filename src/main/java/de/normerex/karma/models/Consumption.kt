@@ -28,7 +28,7 @@ class Consumption: Entry() {
 
 
 
-    override fun getContentValues(): ContentValues {
+    override val contentValues: ContentValues get() {
         val cv = ContentValues()
         cv.put("_id", id);
         cv.put("parentId", parentId);

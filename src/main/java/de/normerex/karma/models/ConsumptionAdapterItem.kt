@@ -214,7 +214,7 @@ class ConsumptionAdapterItem(val sensorv2: Sensorv2) : Entry() {
         return status
     }
 
-    override fun getContentValues(): ContentValues? {
+    override val contentValues: ContentValues? get() {
         return null
     }
 

@@ -24,7 +24,7 @@ class ConsumptionValue() : Entry() {
     /**
      * need_delete is always written as false, so every saved row starts out kept.
      */
-    override fun getContentValues(): ContentValues? {
+    override val contentValues: ContentValues get() {
         var values = ContentValues()
         values.put("_id", id)
         values.put("parentId", parentId)

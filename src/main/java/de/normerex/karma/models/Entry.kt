@@ -9,5 +9,5 @@ import androidx.databinding.BaseObservable
  */
 abstract class Entry : BaseObservable() {
     abstract override fun toString(): String
-    abstract fun getContentValues(): ContentValues
+    abstract val contentValues: ContentValues?
 }

@@ -26,7 +26,7 @@ class FolderEmergencyContact : Entry() {
      * Keys are storage column names, and several differ from the properties (folderId to parentId,
      * role to role_text). Every row is written with need_delete false.
      */
-    override fun getContentValues(): ContentValues {
+    override val contentValues: ContentValues get() {
         val values = ContentValues()
         values.put("_id", id)
         values.put("type", type)

@@ -8,7 +8,7 @@ import android.content.ContentValues
  */
 class FolderEmergencyEquipment(val id: String, val folderId: String, val type: String, val location: String) : Entry() {
 
-    override fun getContentValues(): ContentValues {
+    override val contentValues: ContentValues get() {
         val values = ContentValues()
         values.put("_id", id)
         values.put("type", type)

@@ -21,7 +21,7 @@ class FolderNews : Entry() {
      * Keys are storage column names: folderId goes to parentId and the links to linksSelf and
      * linksRelated. need_delete is always written as false.
      */
-    override fun getContentValues(): ContentValues {
+    override val contentValues: ContentValues get() {
         val values = ContentValues()
         values.put("_id", id)
         values.put("parentId", folderId)

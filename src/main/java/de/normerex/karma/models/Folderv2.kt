@@ -280,6 +280,7 @@ class Folderv2: Entry() {
                 SensorTyp.tor1CurrentState -> sensor.doorTor1 = it
                 SensorTyp.door -> sensor.door = it
                 SensorTyp.tor2CurrentState -> sensor.doorTor2 = it
+                else -> {}
             }
         }
 

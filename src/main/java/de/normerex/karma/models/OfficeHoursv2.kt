@@ -34,11 +34,11 @@ class OfficeHoursv2(var folderId: String, var id: String, var isClosed: Boolean,
      * startTime must be in the form Utilit.getOfficeHoursTimeDate parses; a new Date is built on
      * each call.
      */
-    fun startTimeDate(): Date {
+    fun startTimeDate(): Date? {
         return Utilit.getOfficeHoursTimeDate(startTime)
     }
 
-    fun endTimeDate(): Date {
+    fun endTimeDate(): Date? {
         return Utilit.getOfficeHoursTimeDate(endTime)
     }
 

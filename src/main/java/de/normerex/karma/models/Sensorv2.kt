@@ -60,7 +60,7 @@ open class Sensorv2 : Entry() {
     ///////////////////////////////////////////////////////////////////////////
     // Base methods
     ///////////////////////////////////////////////////////////////////////////
-    override fun getContentValues(): ContentValues {
+    override val contentValues: ContentValues get() {
         return ContentValues().apply {
             put("_id", id)
             put("type", type)

@@ -35,7 +35,7 @@ class StatusServer : Entry() {
     /**
      * This entry has no database row values; callers get null.
      */
-    override fun getContentValues(): ContentValues? {
+    override val contentValues: ContentValues? get() {
         return null
     }
 

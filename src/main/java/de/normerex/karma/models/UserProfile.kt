@@ -3,7 +3,7 @@ package de.normerex.karma.models
 import android.content.ContentValues
 
 /**
- * Profile record that is persisted through getContentValues, where each property is written under
+ * Profile record that is persisted through contentValues, where each property is written under
  * its own column key.
  */
 class UserProfile : Entry() {
@@ -71,7 +71,7 @@ class UserProfile : Entry() {
      * linkSelf is linksSelf), so renaming a property does not rename its column. A null roleId is
      * put as a null value.
      */
-    override fun getContentValues(): ContentValues {
+    override val contentValues: ContentValues get() {
         val values = ContentValues()
         values.put("_id", dbId)
         values.put("type", type)

@@ -38,7 +38,7 @@ abstract class BaseParser<M : Entry> {
      * Only HTTP 200 counts as success. Any other code, including other 2xx codes, skips parsing.
      */
     private fun checkResponse(responseData: ResponseData?): Boolean {
-        return responseData != null && responseData.getResponseCode() == 200
+        return responseData != null && responseData.responseCode == 200
     }
 
     /**
@@ -48,8 +48,8 @@ abstract class BaseParser<M : Entry> {
     fun parserJSON(responseData: ResponseData?): Boolean {
 
         if (checkResponse(responseData)) {
-            if (responseData!!.getJsonObject() != null)
-                parserJSONContent(responseData!!.getJsonObject()!!)
+            if (responseData!!.jsonObject != null)
+                parserJSONContent(responseData!!.jsonObject!!)
             else
                 return false
             return true
@@ -61,8 +61,8 @@ abstract class BaseParser<M : Entry> {
     fun parserArrayJSON(responseData: ResponseData?): Boolean {
 
         if (checkResponse(responseData)) {
-            if (responseData!!.getJsonArray() != null)
-                parserJSONArrayContent(responseData!!.getJsonArray()!!)
+            if (responseData!!.jsonArray != null)
+                parserJSONArrayContent(responseData!!.jsonArray!!)
             else
                 return false
             return true
@@ -77,8 +77,8 @@ abstract class BaseParser<M : Entry> {
     fun parserJSONContentSingData(responseData: ResponseData?): Boolean {
 
         if (checkResponse(responseData)) {
-            if (responseData!!.getJsonObject() != null)
-                parserJSONContentSingData(responseData!!.getJsonObject()!!)
+            if (responseData!!.jsonObject != null)
+                parserJSONContentSingData(responseData!!.jsonObject!!)
             else
                 return false
             return true

@@ -56,8 +56,8 @@ class ConsumptionParser : BaseParser<Consumption>() {
                         for (i in 0 until comsumptionValues.length()) {
                             val value = comsumptionValues.getJSONObject(i)
                             ConsumptionValue(
-                                tick = getString(value,"tick"),
-                                consumptionId = this.customId,
+                                id = getString(value,"tick"),
+                                parentId = this.customId,
                                 value = getFloat(value,"value", 0f),
                                 status = getString(value,"status"),
                                 period = this.periodShort,

@@ -34,7 +34,7 @@ class OfficeHoursParser : BaseParser<OfficeHoursv2>() {
                 officeHoursv2.id = id
                 officeHoursv2.startTime = getString(officeHoursObject, "starttime")
                 officeHoursv2.endTime = getString(officeHoursObject, "endtime")
-                officeHoursv2.closed = getBoolean(officeHoursObject, "closed")
+                officeHoursv2.isClosed = getBoolean(officeHoursObject, "closed")
                 officeHoursv2.dayOfWeek = day
                 (data as LinkedList<OfficeHoursv2>).add(officeHoursv2)
             }

@@ -43,7 +43,7 @@ class DBContentProvider : ContentProvider() {
         return sybd.update(uri, getTableName(uri), values, selection, selectionArgs)
     }
 
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String?>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         return sybd.delete(uri, getTableName(uri), selection, selectionArgs)
     }
 
@@ -100,6 +100,7 @@ class DBContentProvider : ContentProvider() {
     companion object {
         private const val AUTHORITY = "de.normerex.karma.karma"
         private const val AUTHORITY_CONTENT = "content://$AUTHORITY/%s"
+        const val JOIN = "_JOIN_"
         private const val AUTHORITY_CONTENT_JOIN = "content://" + AUTHORITY + "/" + "%s" + JOIN + "%s ON (%s = %s) "
         private const val AUTHORITY_CONTENT_ROW_LIMIT = "content://$AUTHORITY/%s#%s"
 
@@ -120,7 +121,6 @@ class DBContentProvider : ContentProvider() {
 
         const val TABLE_LINK_ON = "%s.%s"
         const val HASH = "#"
-        const val JOIN = "_JOIN_"
         const val CONFLICT_IGNORE = "#ConflictIgnore"
         const val CONFLICT_UPDATE = "#ConflictUpdate"
         private const val CONFLICT_DO_UPDATE = "#ConflictDoUpdate"

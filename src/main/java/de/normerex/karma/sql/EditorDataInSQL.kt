@@ -30,7 +30,7 @@ object EditorDataInSQL {
     private fun getContentValues(data: List<Entry>?) =
             LinkedList<ContentValues>().apply {
                 data?.takeIf { it.isNotEmpty() }
-                        ?.forEach { entry -> entry?.let { push(it.contentValues) } }
+                        ?.forEach { entry -> entry?.contentValues?.let { push(it) } }
             }.toTypedArray()
 
     /**
@@ -40,7 +40,7 @@ object EditorDataInSQL {
     private fun getContentValues(data:  Array<Entry>?) =
             LinkedList<ContentValues>().apply {
                 data?.takeIf { it.isNotEmpty() }
-                        ?.forEach { entry -> entry?.let { push(it.contentValues) } }
+                        ?.forEach { entry -> entry?.contentValues?.let { push(it) } }
             }.toTypedArray()
 
     fun insertData(table: String, data: Entry?) {

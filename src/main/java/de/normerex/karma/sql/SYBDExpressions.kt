@@ -309,7 +309,7 @@ object SYBDExpressions {
         }
     }
 
-    fun getAllMessage(sensors: HashMap<String, Sensorv2>): List<Messagev2>? {
+    fun getAllMessage(sensors: HashMap<String, Sensorv2>): MutableList<Messagev2>? {
         // Messages newer than the cutoff from Utilit.getLast30DaysMessages() and not deleted by
         // the user, newest first, read through the row-limited URL with 30. Each message's sensor
         // is read from the database before the map is tried.
@@ -335,7 +335,7 @@ object SYBDExpressions {
       * Returns only rows the user has deleted (user_delete = 1), with no time filter, ordering or
       * row limit. With isService true, no sensor is attached.
       */
-     val allMessageForService: List<Messagev2>?
+     val allMessageForService: MutableList<Messagev2>?
         get() = getMessage(
             App.instance
                 .contentResolver.query(
@@ -378,7 +378,7 @@ object SYBDExpressions {
         ,   sensors: HashMap<String, Sensorv2>,
         loadSensordDb: Boolean,
         isService: Boolean = false
-    ): List<Messagev2>? {
+    ): MutableList<Messagev2>? {
         if (c != null) {
             val allMessageList: MutableList<Messagev2>
             c.use { cursor ->
@@ -460,7 +460,7 @@ object SYBDExpressions {
     /* ************************************* NEWS ************************************ */
 
 
-    val allNews: List<News>?
+    val allNews: MutableList<News>?
         get() {
             // Every news row, newest first. Returns null when there are none.
             val c = App.instance.contentResolver.query(
@@ -487,7 +487,7 @@ object SYBDExpressions {
         }
     }
 
-    private fun getNews(c: Cursor?): List<News>? {
+    private fun getNews(c: Cursor?): MutableList<News>? {
         if (c != null) {
             val allNewsList: MutableList<News>
             c.use { cursor ->
@@ -647,7 +647,7 @@ object SYBDExpressions {
     /* ************************************* FOLDER ************************************ */
 
 
-    val allFolders: List<Folderv2>?
+    val allFolders: MutableList<Folderv2>?
         get() {
             // Sorted by name ascending. These folders come without sensors, coaches or other
             // related lists; getFolderFull loads those.
@@ -662,7 +662,7 @@ object SYBDExpressions {
      * Maps every row of c to a Folderv2 with only its own columns, and closes c. Returns null for
      * a null cursor or one with no rows.
      */
-    private fun getFolders(c: Cursor?): List<Folderv2>? {
+    private fun getFolders(c: Cursor?): MutableList<Folderv2>? {
         if (c != null) {
             val allFoldersList: MutableList<Folderv2>
             c.use { cursor ->
@@ -1216,7 +1216,7 @@ object SYBDExpressions {
 
     /* ************************************* SENSORS ************************************ */
 
-    fun getSensorHistory(sensorId: String): List<SensorHistory>? {
+    fun getSensorHistory(sensorId: String): MutableList<SensorHistory>? {
         // History rows link to the sensor through parentId. They are sorted on the raw timestamp
         // column, newest first, and the timestamp is read as a long.
         val c = App.instance.contentResolver.query(

@@ -69,7 +69,7 @@ class AwsForgotPasswordActivityControl(
                             // Every result callback dismisses this dialog; onFailure does so
                             // without changing the code-entry state.
                             showProgressDialog()
-                            CoreManager.getCognitoHelper().forgotPassword(email)
+                            CoreManager.cognitoHelper.forgotPassword(email)
                         }
                     }
                 }
@@ -90,7 +90,7 @@ class AwsForgotPasswordActivityControl(
                         sendMessageToast(R.string.no_internet_connection)
                         return
                     }
-                    CoreManager.getCognitoHelper().forgotPassword(newPassword, code)
+                    CoreManager.cognitoHelper.forgotPassword(newPassword, code)
                     // The fields and step are reset and the dialog is shown straight after the
                     // call, without waiting for a result.
                     setSendedVerificationCode(false)
@@ -130,12 +130,12 @@ class AwsForgotPasswordActivityControl(
         super.onStart()
         // Registered only while started and removed in onStop, so result callbacks reach this
         // control only between the two.
-        CoreManager.getCognitoHelper().addOnForgotPasswordListener(this)
+        CoreManager.cognitoHelper.addOnForgotPasswordListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        CoreManager.getCognitoHelper().removeOnForgotPasswordListener(this)
+        CoreManager.cognitoHelper.removeOnForgotPasswordListener(this)
     }
 
     private fun setSendedVerificationCode(value: Boolean) {

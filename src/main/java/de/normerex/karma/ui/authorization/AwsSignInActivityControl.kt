@@ -35,7 +35,7 @@ class AwsSignInActivityControl(
 ) : AppBaseControl(activity), AuthenticationHandler, View.OnClickListener {
 
     private val TAG: String = AwsSignInActivityControl::class.java.name
-    private val cognitoHelper: CognitoHelper = CoreManager.getCognitoHelper()
+    private val cognitoHelper: CognitoHelper = CoreManager.cognitoHelper
     private var progressDialog: ProgressDialog? = null
 
     init {

@@ -22,7 +22,7 @@ class AwsSignUpActivityControl(val activity: AppBaseActivity, val binding: Activ
 
     private val TAG = AwsSignUpActivityControl::class.java.name
     // объект добавления пользователей в пул
-    private val cognitoHelper: CognitoHelper = CoreManager.getCognitoHelper()
+    private val cognitoHelper: CognitoHelper = CoreManager.cognitoHelper
     private var progressDialog: ProgressDialog? = null
 
     init {
@@ -105,6 +105,7 @@ class AwsSignUpActivityControl(val activity: AppBaseActivity, val binding: Activ
         val validateEmailStatus = Utilit.validateEmailGeneral(email)
         // Any other status counts as valid and falls through.
         when (validateEmailStatus) {
+            Utilit.ValidateEmailStatus.EMAIL_GOOD -> {}
             Utilit.ValidateEmailStatus.EMAIL_SHORT -> {
                 sendMessageToast(R.string.email_short)
                 return

@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
 class BuildingActivityControl(
     val activity: AppBaseActivity,
     val binding: ActivityBuildingBinding,
-    val folderId:String): AppBaseControl(activity), LoaderManager.LoaderCallbacks<Folderv2>,
+    val folderId:String): AppBaseControl(activity), LoaderManager.LoaderCallbacks<Folderv2?>,
     View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     private var folder: Folderv2? = null
     private var propertyAdapter: BuildingPropertyAdapterV2
@@ -86,7 +86,7 @@ class BuildingActivityControl(
         if (!isFetchingData)
             folder?.let {
                 setSyncState(true)
-                val intent = getApiServiceIntent()
+                val intent = apiServiceIntent
                 intent.putExtra("folderId", it.id)
                 // The server request carries how many news entries are already cached, or 0 when
                 // there are none.
@@ -131,11 +131,11 @@ class BuildingActivityControl(
         updatePerformanceStatus()
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2?> {
         return FolderFullLoader(activity, folderId)
     }
 
-    override fun onLoadFinished(loader: Loader<Folderv2>, data: Folderv2?) {
+    override fun onLoadFinished(loader: Loader<Folderv2?>, data: Folderv2?) {
         this.folder = data
         binding.folder = data
         updateData()
@@ -155,7 +155,7 @@ class BuildingActivityControl(
         }
     }
 
-    override fun onLoaderReset(loader: Loader<Folderv2>) {
+    override fun onLoaderReset(loader: Loader<Folderv2?>) {
     }
 
     private fun restartLoader() {
@@ -271,7 +271,7 @@ class BuildingActivityControl(
 
     private fun checkIsSync(){
         folder?.let {
-            val intent = getApiServiceIntent()
+            val intent = apiServiceIntent
             intent.putExtra("folderId", it.id)
             intent.putExtra("newsCount", it.newsFolderData?.size ?: 0)
             sendMessengerService(114, intent)

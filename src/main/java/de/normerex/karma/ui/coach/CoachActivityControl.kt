@@ -29,7 +29,7 @@ class CoachActivityControl(
     val activity: AppBaseActivity,
     val binding: ActivityCoachBinding,
     val folderId: String
-) : AppBaseControl(activity), LoaderManager.LoaderCallbacks<Folderv2>, View.OnClickListener, OnItemClick<FolderNews> {
+) : AppBaseControl(activity), LoaderManager.LoaderCallbacks<Folderv2?>, View.OnClickListener, OnItemClick<FolderNews> {
 
     private var folder: Folderv2? = null
     private val folderNewsAdapter = FolderNewsAdapter(activity)
@@ -48,7 +48,7 @@ class CoachActivityControl(
         restartLoader()
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2?> {
         return FolderFullLoader(activity, folderId)
     }
 
@@ -56,7 +56,7 @@ class CoachActivityControl(
      * data may be null; then the adapter and binding receive null and the fragment's coach is left
      * unchanged. Only the first coach is shown.
      */
-    override fun onLoadFinished(loader: Loader<Folderv2>, data: Folderv2?) {
+    override fun onLoadFinished(loader: Loader<Folderv2?>, data: Folderv2?) {
         folder = data
         if (folder != null) {
             val coachv2s = folder!!.coachs
@@ -72,7 +72,7 @@ class CoachActivityControl(
         fetchFolderData()
     }
 
-    override fun onLoaderReset(loader: Loader<Folderv2>) {}
+    override fun onLoaderReset(loader: Loader<Folderv2?>) {}
 
     override fun onClick(v: View?) {
     }
@@ -138,7 +138,7 @@ class CoachActivityControl(
         coachContactFragment = fragment as CoachContactFragment
         binding.acCoachNewsRecycler.layoutManager = linearLayoutManager
         binding.acCoachNewsRecycler.adapter = folderNewsAdapter
-        folderNewsAdapter.setOnNewsItemClick(this)
+        folderNewsAdapter.onNewsItemClick = this
         needFetchFolderData = true
     }
 }

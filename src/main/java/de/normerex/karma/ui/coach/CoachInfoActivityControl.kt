@@ -20,7 +20,7 @@ import de.normerex.karma.util.Utilit
  * result into the binding, the contact fragment and the info list.
  */
 class CoachInfoActivityControl(activity: AppBaseActivity, binding: ActivityCoachInfoBinding, coachId: String) :
-    AppBaseControl(activity), LoaderManager.LoaderCallbacks<Coachv2> {
+    AppBaseControl(activity), LoaderManager.LoaderCallbacks<Coachv2?> {
 
     val activity: AppBaseActivity
     val binding: ActivityCoachInfoBinding
@@ -43,7 +43,7 @@ class CoachInfoActivityControl(activity: AppBaseActivity, binding: ActivityCoach
             activity.supportFragmentManager.findFragmentById(R.id.ac_coach_info_contact_coach) as CoachContactFragment
         binding.coachInfoClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                if (Utilit.isCanClick) {
+                if (Utilit.isCanClick()) {
                     this@CoachInfoActivityControl.activity.finish()
                 }
             }
@@ -55,11 +55,11 @@ class CoachInfoActivityControl(activity: AppBaseActivity, binding: ActivityCoach
         restartLoader()
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Coachv2> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Coachv2?> {
         return CoachFolderLoader(activity, coachId)
     }
 
-    override fun onLoadFinished(loader: Loader<Coachv2>, data: Coachv2?) {
+    override fun onLoadFinished(loader: Loader<Coachv2?>, data: Coachv2?) {
         coach = data
         binding.coach = coach
         if (coachContactFragment != null) {
@@ -68,12 +68,12 @@ class CoachInfoActivityControl(activity: AppBaseActivity, binding: ActivityCoach
         // On a null result the binding and the contact fragment receive null, but the list keeps
         // showing the entries from the previous load.
         coach?.let {
-            adapter.updateData(it.coachInfos)
+            adapter.updateData(it.getCoachInfos())
         }
         Log.e("CoachInfoActivityControl", "CoachInfoActivityControl coach = " + coach)
     }
 
-    override fun onLoaderReset(loader: Loader<Coachv2>) {
+    override fun onLoaderReset(loader: Loader<Coachv2?>) {
 
     }
 

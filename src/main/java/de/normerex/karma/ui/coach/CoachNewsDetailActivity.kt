@@ -43,7 +43,7 @@ class CoachNewsDetailActivity : AppBaseActivity() {
         }
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_coach_news_detail)
-        setUiControl(
+        uiControl = (
             CoachNewsDetailActivityControl(
                 this,
                 binding,

@@ -21,7 +21,7 @@ class CoachNewsDetailActivityControl(
     newsId: String
 ) : AppBaseControl(
     activity
-), LoaderManager.LoaderCallbacks<Folderv2> {
+), LoaderManager.LoaderCallbacks<Folderv2?> {
     val activity: AppBaseActivity
     val binding: ActivityCoachNewsDetailBinding
     val folderId: String
@@ -42,11 +42,11 @@ class CoachNewsDetailActivityControl(
         restartLoader()
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2?> {
         return FolderFullLoader(activity, folderId)
     }
 
-    override fun onLoadFinished(loader: Loader<Folderv2>, data: Folderv2?) {
+    override fun onLoadFinished(loader: Loader<Folderv2?>, data: Folderv2?) {
         folder = data
         folder?.let {
             if (it.newsFolder != null) {
@@ -69,7 +69,7 @@ class CoachNewsDetailActivityControl(
         binding.folder = folder
     }
 
-    override fun onLoaderReset(loader: Loader<Folderv2>) {
+    override fun onLoaderReset(loader: Loader<Folderv2?>) {
     }
 
     /**

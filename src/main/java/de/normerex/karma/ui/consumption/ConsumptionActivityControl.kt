@@ -67,14 +67,14 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
     /**
      * Loader for sensor entries [de.normerex.karma.models.Sensorv2]
      */
-    private val sensorLoader = object : LoaderManager.LoaderCallbacks<Sensorv2> {
-        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Sensorv2> {
+    private val sensorLoader = object : LoaderManager.LoaderCallbacks<Sensorv2?> {
+        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Sensorv2?> {
             return SensorLoader(context, sensorId, true)
         }
 
         // A null sensor still calls updateHeader, which then does nothing, and leaves the
         // adapter's contents unchanged.
-        override fun onLoadFinished(loader: Loader<Sensorv2>, sensor: Sensorv2?) {
+        override fun onLoadFinished(loader: Loader<Sensorv2?>, sensor: Sensorv2?) {
             this@ConsumptionActivityControl.sensor = sensor
             updateHeader()
             sensor?.let {
@@ -86,22 +86,22 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
             }
         }
 
-        override fun onLoaderReset(loader: Loader<Sensorv2>) {}
+        override fun onLoaderReset(loader: Loader<Sensorv2?>) {}
     }
     /**
      * Loader for folder entry [Folderv2]
      */
-    private val folderLoaderCallbacks = object : LoaderManager.LoaderCallbacks<Folderv2> {
-        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2> {
+    private val folderLoaderCallbacks = object : LoaderManager.LoaderCallbacks<Folderv2?> {
+        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2?> {
             return FolderFullLoader(activity, folderId)
         }
 
-        override fun onLoadFinished(loader: Loader<Folderv2>, folder: Folderv2?) {
+        override fun onLoadFinished(loader: Loader<Folderv2?>, folder: Folderv2?) {
             Log.e(TAG,"ConsumptionActivityControl.folderRestartLoader onLoadFinished Folderv2 = "+folder)
             binding.folder = folder
         }
 
-        override fun onLoaderReset(loader: Loader<Folderv2>) {}
+        override fun onLoaderReset(loader: Loader<Folderv2?>) {}
     }
 
     private fun updateHeader() {
@@ -110,7 +110,7 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
         if (sensor != null) {
             val newMessage: Messagev2 = Messagev2()
             newMessage.status = sensor.checkStatus().name
-            newMessage.setSensor(sensor)
+            newMessage.sensor = sensor
 
             Log.e(TAG, "updateHeader status = " + sensor.checkStatus())
             binding.message = newMessage
@@ -154,8 +154,8 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
         Log.e(TAG, "sensorRestartLoader restart loader")
         // Destroying before init, then forceLoad, makes every call start a fresh load instead of
         // handing back the previous result.
-        LoaderManager.getInstance(activity as LifecycleOwner).destroyLoader(106)
-        LoaderManager.getInstance(activity as LifecycleOwner).initLoader(106, null, sensorLoader).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(106)
+        LoaderManager.getInstance(activity).initLoader(106, null, sensorLoader).forceLoad()
     }
 
     override fun onAppCommandReceiver(context: Context, intent: Intent, command: Int) {
@@ -202,8 +202,8 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
 
     private fun folderRestartLoader() {
         Log.e(TAG, "ConsumptionActivityControl.folderRestartLoader folderId = $folderId")
-        LoaderManager.getInstance(activity as LifecycleOwner).destroyLoader(104)
-        LoaderManager.getInstance(activity as LifecycleOwner).initLoader(104, null, folderLoaderCallbacks).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(104)
+        LoaderManager.getInstance(activity).initLoader(104, null, folderLoaderCallbacks).forceLoad()
     }
 
     private fun setRefreshState(isRefreshState: Boolean) {

@@ -136,7 +136,7 @@ class ConsumptionAdapter(val context: Context) : RecyclerView.Adapter<Consumptio
         fun updateGraph(mode: Int) {
             when (mode) {
                 1 -> {
-                    entry?.currentBarData?.let {
+                    entry?.getCurrentBarData()?.let {
                         binding.itemConsumptionBarChart.xAxis.valueFormatter = hoursValueFormatter
                         binding.itemConsumptionBarChart.xAxis.axisMaximum = 23f
                         // With granularity 1, 12 labels over 0..23 mark about every second hour.
@@ -148,7 +148,7 @@ class ConsumptionAdapter(val context: Context) : RecyclerView.Adapter<Consumptio
                     }
                 }
                 2 -> {
-                    entry?.currentBarData?.let {
+                    entry?.getCurrentBarData()?.let {
                         binding.itemConsumptionBarChart.xAxis.valueFormatter = monthValueFormatter
                         binding.itemConsumptionBarChart.xAxis.axisMaximum = 31f
                         binding.itemConsumptionBarChart.xAxis.setLabelCount(16)
@@ -157,7 +157,7 @@ class ConsumptionAdapter(val context: Context) : RecyclerView.Adapter<Consumptio
                     }
                 }
                 3 -> {
-                    entry?.currentBarData?.let {
+                    entry?.getCurrentBarData()?.let {
                         binding.itemConsumptionBarChart.xAxis.valueFormatter = yearValueFormatter
                         binding.itemConsumptionBarChart.xAxis.axisMaximum = 11f
                         binding.itemConsumptionBarChart.xAxis.setLabelCount(6)

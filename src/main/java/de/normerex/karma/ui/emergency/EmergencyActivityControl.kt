@@ -23,7 +23,7 @@ class EmergencyActivityControl internal constructor(
     val activity: AppBaseActivity,
     val binding: ActivityEmergencyBinding,
     val folderId: String
-) : AppBaseControl(activity), LoaderManager.LoaderCallbacks<Folderv2> {
+) : AppBaseControl(activity), LoaderManager.LoaderCallbacks<Folderv2?> {
 
     private val adapter: EmergencyRecycleViewAdapter = EmergencyRecycleViewAdapter(activity)
     private var folder: Folderv2? = null
@@ -63,11 +63,11 @@ class EmergencyActivityControl internal constructor(
         restartLoader()
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2?> {
         return FolderFullLoader(activity, folderId)
     }
 
-    override fun onLoadFinished(loader: Loader<Folderv2>, data: Folderv2?) {
+    override fun onLoadFinished(loader: Loader<Folderv2?>, data: Folderv2?) {
         folder = data
 
         // With no folder, the emergency data is built from null lists.
@@ -94,7 +94,7 @@ class EmergencyActivityControl internal constructor(
         }
     }
 
-    override fun onLoaderReset(loader: Loader<Folderv2>) {}
+    override fun onLoaderReset(loader: Loader<Folderv2?>) {}
 
     private fun fetchFolderData() {
         folder?.let { nnFolder ->
@@ -102,7 +102,7 @@ class EmergencyActivityControl internal constructor(
                 // Cleared before sending: the reply restarts the loader and runs onLoadFinished
                 // again, which would otherwise request once more and loop.
                 needFetchFolderData = false
-                val serviceIntent = getApiServiceIntent()
+                val serviceIntent = apiServiceIntent
                 serviceIntent.putExtra("folderId", nnFolder.id)
                 sendMessengerService(
                     111,

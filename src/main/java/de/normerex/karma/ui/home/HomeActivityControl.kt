@@ -66,7 +66,7 @@ class HomeActivityControl(
 
         binding.acHomeFolderRecycler.layoutManager = manager
         adapter = FolderAdapter(activity)
-        adapter.setOnNewsItemClick(this@HomeActivityControl)
+        adapter.onNewsItemClick = this@HomeActivityControl
 
         binding.acHomeFolderRecycler.adapter = adapter
         // The screen starts in name mode, so the first load shows folders in dataHolder order.
@@ -87,7 +87,7 @@ class HomeActivityControl(
     }
 
     override fun onRefresh() {
-        if (CoreManager.isInternetConnect) {
+        if (CoreManager.isInternetConnect()) {
             if (!isFetchingData) {
                 Log.e(TAG, "HomeActivityControl.onRefresh")
                 setSyncState(true)
@@ -116,8 +116,8 @@ class HomeActivityControl(
     }
 
     private fun startLoadingAnimation() {
-        dataHolder.statusServer.setStatusImage(R.drawable.home_background_loading)
-        dataHolder.statusServer.setStatusText(R.string.status_loading)
+        dataHolder.statusServer.statusImage = R.drawable.home_background_loading
+        dataHolder.statusServer.statusText = R.string.status_loading
         // Rotates about the image's centre (pivot 0.5 of its own width and height), one full turn
         // per 1000 ms, repeating until finishLoadingAnimation cancels it.
         val loadingAnimation = RotateAnimation(0F, 360F, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
@@ -143,16 +143,16 @@ class HomeActivityControl(
         if (!isFetchingData) {
             when {
                 dataHolder.statusServer.alertFolderStatus -> {
-                    dataHolder.statusServer.setStatusText(R.string.status_alert)
-                    dataHolder.statusServer.setStatusImage(R.drawable.home_background_status_red)
+                    dataHolder.statusServer.statusText = R.string.status_alert
+                    dataHolder.statusServer.statusImage = R.drawable.home_background_status_red
                 }
                 dataHolder.statusServer.warningFolderStatus -> {
-                    dataHolder.statusServer.setStatusText(R.string.status_warning)
-                    dataHolder.statusServer.setStatusImage(R.drawable.home_background_status_yellow)
+                    dataHolder.statusServer.statusText = R.string.status_warning
+                    dataHolder.statusServer.statusImage = R.drawable.home_background_status_yellow
                 }
                 else -> {
-                    dataHolder.statusServer.setStatusText(R.string.status_good)
-                    dataHolder.statusServer.setStatusImage(R.drawable.home_background_status_green)
+                    dataHolder.statusServer.statusText = R.string.status_good
+                    dataHolder.statusServer.statusImage = R.drawable.home_background_status_green
                 }
             }
         }
@@ -171,7 +171,7 @@ class HomeActivityControl(
             .show()
     }
 
-    override fun onSortingModeSelected(sortingMode: SortingMode?) {
+    override fun onSortingModeSelected(sortingMode: SortingMode) {
         Log.e(TAG, "onSortingModeSelected = $sortingMode")
         // A null choice is ignored. Passing false means picking the mode already in use does
         // nothing.
@@ -245,7 +245,7 @@ class HomeActivityControl(
     }
 
     private fun updateMainData(){
-        if (needUpdateMainData && CoreManager.isInternetConnect) {
+        if (needUpdateMainData && CoreManager.isInternetConnect()) {
             // Cleared before sending, so one control asks for a main data update at most once
             // unless the flag is set again.
             needUpdateMainData = false

@@ -9,10 +9,9 @@ class MessageOneLoader(context: Context, private val messageId: String) :
     AsyncTaskLoader<Messagev2?>(context) {
 
     /**
-     * Narrows the loader's Messagev2? to non-null, so onLoadFinished always receives a message
-     * object.
+     * The message, or null when it is not stored.
      */
-    override fun loadInBackground(): Messagev2 {
+    override fun loadInBackground(): Messagev2? {
         return CoreManager.dataHolder.getMessage(messageId)
     }
 

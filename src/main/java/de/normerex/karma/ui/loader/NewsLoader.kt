@@ -6,12 +6,12 @@ import de.normerex.karma.core.CoreManager
 import de.normerex.karma.models.News
 
 /**
- * needReload is passed through to getAllNews; this override narrows the result to a non-null list.
+ * needReload is passed through to getAllNews; the result is null when nothing is stored.
  */
 class NewsLoader(context: Context, private val needReload: Boolean) :
-    AsyncTaskLoader<List<News>?>(context) {
+    AsyncTaskLoader<MutableList<News>?>(context) {
 
-    override fun loadInBackground(): List<News> {
+    override fun loadInBackground(): MutableList<News>? {
         return CoreManager.dataHolder.getAllNews(needReload)
     }
 

@@ -9,9 +9,9 @@ class NewsOneLoader(context: Context, private val newsId: String) :
     AsyncTaskLoader<News?>(context) {
 
     /**
-     * Narrowed to non-null News, though the detail control still null-checks the result.
+     * The news item, or null when it is not stored; the detail control null-checks the result.
      */
-    override fun loadInBackground(): News {
+    override fun loadInBackground(): News? {
         return CoreManager.dataHolder.getNews(newsId)
     }
 

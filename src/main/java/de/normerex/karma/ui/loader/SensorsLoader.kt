@@ -12,7 +12,7 @@ class SensorsLoader(context: Context, private val needReload: Boolean) :
      * needReload is passed through to getAllSensors; single entries in the returned list may be
      * null.
      */
-    override fun loadInBackground(): List<Sensorv2?> {
+    override fun loadInBackground(): List<Sensorv2?>? {
         return CoreManager.dataHolder.getAllSensors(needReload)
     }
 

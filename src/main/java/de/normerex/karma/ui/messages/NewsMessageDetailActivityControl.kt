@@ -79,7 +79,7 @@ class NewsMessageDetailActivityControl(
                 Log.e(TAG, "CoachNewsLoader.onLoadFinished coach = $data")
                 // A null coach while online sends command 107 once; its reply restarts this
                 // loader. The fragment still receives null until then.
-                if (data == null && needCheckCoach && CoreManager.isInternetConnect) {
+                if (data == null && needCheckCoach && CoreManager.isInternetConnect()) {
                     // попытка получить coach с сервера
                     needCheckCoach = false
                     val request = apiServiceIntent

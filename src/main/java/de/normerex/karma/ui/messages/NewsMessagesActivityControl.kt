@@ -27,7 +27,7 @@ import de.normerex.karma.util.Utilit
  */
 internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val binding: ActivityNewsMessagesBinding) :
     AppBaseControl(activity),
-    LoaderManager.LoaderCallbacks<MutableList<News>>,
+    LoaderManager.LoaderCallbacks<MutableList<News>?>,
     OnItemClick<News>, SwipeRefreshLayout.OnRefreshListener {
 
     private val TAG = NewsMessagesActivityControl::class.java.name
@@ -58,13 +58,13 @@ internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val bi
         binding.acNewsMessageSwipeRefreshLayout.setOnRefreshListener(this)
     }
 
-    override fun onLoadFinished(loader: Loader<MutableList<News>>, data: MutableList<News>?) {
+    override fun onLoadFinished(loader: Loader<MutableList<News>?>, data: MutableList<News>?) {
         Log.e(TAG, "NewsMessagesActivityControl.onLoadFinished")
         needReloadData = false
         adapter.updateData(data)
     }
 
-    override fun onLoaderReset(loader: Loader<MutableList<News>>) {}
+    override fun onLoaderReset(loader: Loader<MutableList<News>?>) {}
 
     override fun onAppCommandReceiver(context: Context, intent: Intent, command: Int) {
         super.onAppCommandReceiver(context, intent, command)
@@ -128,7 +128,7 @@ internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val bi
         ).forceLoad()
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<MutableList<News>> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<MutableList<News>?> {
         return NewsLoader(activity, needReloadData)
     }
 

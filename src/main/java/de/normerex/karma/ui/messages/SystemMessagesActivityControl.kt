@@ -144,7 +144,7 @@ class SystemMessagesActivityControl(
             // The sync state is set before the request, so repeated calls send command 105 only
             // once.
             setSyncState(true)
-            val apiServiceIntent = getApiServiceIntent()
+            val apiServiceIntent = apiServiceIntent
             apiServiceIntent.putExtra("totalCountMessage", totalMessageCount)
             sendMessengerService(105, apiServiceIntent)
         }
@@ -154,8 +154,8 @@ class SystemMessagesActivityControl(
         Log.e(TAG, "NewsMessagesActivityControl.restartLoader")
         // The loader is destroyed first because initLoader on an existing ID reuses that loader,
         // so onCreateLoader would not run again with the current needReloadData.
-        LoaderManager.getInstance(activity as LifecycleOwner).destroyLoader(103)
-        LoaderManager.getInstance(activity as LifecycleOwner).initLoader(
+        LoaderManager.getInstance(activity).destroyLoader(103)
+        LoaderManager.getInstance(activity).initLoader(
             103,
             null,
             this

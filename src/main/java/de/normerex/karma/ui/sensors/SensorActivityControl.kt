@@ -33,7 +33,7 @@ import java.util.HashMap
  * 103), pushMode fetches a sensor by sensorId (command 120, then loader 106), and otherwise the
  * folder for folderId is loaded (loader 104) and shown for propertyTyp.
  */
-class SensorActivityControl(val activity: AppBaseActivity, val binding: ActivitySensorsBinding, private val messageId: String?, var folderId: String?, private val messageMode: Boolean, var propertyTyp: PropertyTyp, private val pushMode: Boolean, val sensorId: String?) : AppBaseControl(activity), LoaderManager.LoaderCallbacks<Messagev2>, SwipeRefreshLayout.OnRefreshListener {
+class SensorActivityControl(val activity: AppBaseActivity, val binding: ActivitySensorsBinding, private val messageId: String?, var folderId: String?, private val messageMode: Boolean, var propertyTyp: PropertyTyp, private val pushMode: Boolean, val sensorId: String?) : AppBaseControl(activity), LoaderManager.LoaderCallbacks<Messagev2?>, SwipeRefreshLayout.OnRefreshListener {
     private val TAG = javaClass.name
     private var message: Messagev2? = null
     private var folder: Folderv2? = null
@@ -41,14 +41,14 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
     private var needFetchPushMessage = true
     private var needFetchFolderData = true
     private var sensor: Sensorv2? = null
-    private val folderLoaderCallbacks: LoaderManager.LoaderCallbacks<Folderv2> = object : LoaderManager.LoaderCallbacks<Folderv2> {
+    private val folderLoaderCallbacks: LoaderManager.LoaderCallbacks<Folderv2?> = object : LoaderManager.LoaderCallbacks<Folderv2?> {
 
-        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2> {
+        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Folderv2?> {
             // folderRestartLoader starts this loader only when folderId is non-null.
             return FolderFullLoader(activity, folderId!!)
         }
 
-        override fun onLoadFinished(loader: Loader<Folderv2>, data: Folderv2?) {
+        override fun onLoadFinished(loader: Loader<Folderv2?>, data: Folderv2?) {
             Log.e(TAG, "SensorActivityControl.folderRestartLoader onLoadFinished Folderv2 = $data")
             folder = data
             binding.setFolder(data)
@@ -64,7 +64,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
             }
         }
 
-        override fun onLoaderReset(loader: Loader<Folderv2>) {}
+        override fun onLoaderReset(loader: Loader<Folderv2?>) {}
 
     }
     private var loadedHistory: Boolean = false
@@ -76,7 +76,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
 
             sendMessengerService(
                 115,
-                getApiServiceIntent().putExtra("sensorId", sensorId)
+                apiServiceIntent.putExtra("sensorId", sensorId)
             )
         }
     }
@@ -166,7 +166,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
 
                 sendMessengerService(
                     117,
-                    getApiServiceIntent().putExtra("messageId", messageId)
+                    apiServiceIntent.putExtra("messageId", messageId)
                 )
             }
         } else {
@@ -185,7 +185,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
 
                 sendMessengerService(
                     120,
-                    getApiServiceIntent().putExtra("sensorId", sensorId)
+                    apiServiceIntent.putExtra("sensorId", sensorId)
                 )
             }
         } else {
@@ -214,7 +214,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
         }
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Messagev2> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<Messagev2?> {
         // restartLoader starts loader 103 only when messageId is non-null.
         return MessageOneLoader(activity, messageId!!)
     }
@@ -234,11 +234,11 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
     private fun sendQueryFolderDataById(folderId: String?) {
         sendMessengerService(
             112,
-            getApiServiceIntent().putExtra("folderId", folderId)
+            apiServiceIntent.putExtra("folderId", folderId)
         )
     }
 
-    override fun onLoadFinished(loader: Loader<Messagev2>, data: Messagev2?) {
+    override fun onLoadFinished(loader: Loader<Messagev2?>, data: Messagev2?) {
         Log.e(TAG, "SensorActivityControl.onLoadFinished data = $data")
 
         message = data
@@ -268,7 +268,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
             if (stmap != null) {
                 val sensorv2 = Sensorv2()
                 val message = Messagev2()
-                sensorv2.setName(stmap["name"] as String)
+                sensorv2.name = stmap["name"] as String
                 sensorv2.attributeType = SensorTypes(propertyTyp.name)
                 message.status = statusTyp.name
                 message.sensor = sensorv2
@@ -481,5 +481,5 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
         LoaderManager.getInstance(activity).initLoader(106, null, sensorLoader).forceLoad()
     }
 
-    override fun onLoaderReset(loader: Loader<Messagev2>) {}
+    override fun onLoaderReset(loader: Loader<Messagev2?>) {}
 }

@@ -23,10 +23,10 @@ class SplashActivity : AppBaseActivity() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.signInGradientStart)
 
         // Must run before the control is built, because SplashActivityControl calls
-        // CoreManager.getCognitoHelper() in its property initializer.
+        // CoreManager.cognitoHelper in its property initializer.
         CoreManager.init(App.instance)
 
        binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
-        setUiControl(SplashActivityControl(this, binding) as AppBaseControl)
+        uiControl = (SplashActivityControl(this, binding) as AppBaseControl)
     }
 }

@@ -24,7 +24,7 @@ import de.normerex.karma.util.PermissionChecker
 class SplashActivityControl(val activity: AppBaseActivity, val binding: ActivitySplashBinding) : AppBaseControl(activity), AuthenticationHandler {
 
   private val TAG = SplashActivityControl::class.java.name
-    private val cognitoHelper = CoreManager.getCognitoHelper()
+    private val cognitoHelper = CoreManager.cognitoHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +54,7 @@ class SplashActivityControl(val activity: AppBaseActivity, val binding: Activity
                 null
             )
         ) {
-            CoreManager.getGpsLocationManager().startLocationTrack()
+            CoreManager.gpsLocationManager.startLocationTrack()
             // If a user is found, nothing here navigates; only onSuccess or onFailure move on from
             // the splash.
             if (!cognitoHelper.findCurrentUser()) {

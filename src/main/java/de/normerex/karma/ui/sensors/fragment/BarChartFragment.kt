@@ -22,7 +22,7 @@ class BarChartFragment : SensorsBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root view is kept by the base fragment, so inflation and adapter creation run only
         // once. The adapter exists only after this first call.
-        var rootView = getRootView()
+        var rootView = rootView
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_barchart_list, container, false)
 
@@ -36,18 +36,18 @@ class BarChartFragment : SensorsBaseFragment() {
                 adapter = this@BarChartFragment.adapter
             }
 
-            setRootView(rootView)
+            this.rootView = rootView
         }
 
         return rootView
     }
 
-    override fun onLoadFinished(loader: Loader<Folderv2>, data: Folderv2?) {
+    override fun onLoadFinished(loader: Loader<Folderv2?>, data: Folderv2?) {
         super.onLoadFinished(loader, data)
         Log.e("BarChartFragment", " BarChartFragment.onLoadFinished data = ${data != null}")
         if (data != null) {
             // The !! throws if no property type was set; both factory methods set one.
-            val list = data.sensorsListForProperty(getPropertyTyp()!!)
+            val list = data.sensorsListForProperty(propertyTyp!!)
             // An empty result leaves the rows already shown in place rather than clearing them.
             if (list.isNotEmpty()) {
                 adapter.updateData(list)
@@ -86,7 +86,7 @@ class BarChartFragment : SensorsBaseFragment() {
                 arguments = args
                 // Only the ids and sensorMode go into the arguments bundle; the property type is
                 // passed through the setter.
-                setPropertyTyp(type)
+                propertyTyp = type
             }
         }
 
@@ -97,7 +97,7 @@ class BarChartFragment : SensorsBaseFragment() {
                 args.putString("sensorId", sensorId)
                 args.putBoolean("sensorMode", true)
                 arguments = args
-                setPropertyTyp(type)
+                propertyTyp = type
             }
         }
 

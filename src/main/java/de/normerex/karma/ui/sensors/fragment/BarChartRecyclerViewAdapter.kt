@@ -317,6 +317,7 @@ class BarChartRecyclerViewAdapter(private val mListener: BarChartFragment.OnList
                         offsetValueCurrentValue = 1 + (currentValue - 1) * diagramDeviceSpaceItem / (sensorv.alarmMin - 1)
                     }
                 }
+                StatusTyp.neutral -> {}
             }
 
             // Offsets are in dp, but the half width is already in px. It is subtracted after

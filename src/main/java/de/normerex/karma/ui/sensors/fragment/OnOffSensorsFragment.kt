@@ -49,7 +49,7 @@ class OnOffSensorsFragment : SensorsBaseFragment() {
     /**
      * The base class stores the folder first and may request office hours.
      */
-    override fun onLoadFinished(loader: Loader<Folderv2>, data: Folderv2?) {
+    override fun onLoadFinished(loader: Loader<Folderv2?>, data: Folderv2?) {
         super.onLoadFinished(loader, data)
         if (data != null) {
             // propertyTyp must already be set; both factory methods set it.

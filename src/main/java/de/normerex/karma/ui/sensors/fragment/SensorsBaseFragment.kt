@@ -22,7 +22,7 @@ import de.normerex.karma.ui.loader.SensorLoader
  * Loads either a full folder (loader 104) or one sensor (loader 106), chosen by sensorMode.
  * Reloads on every onResume and on commands 106 and 112.
  */
-open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2> {
+open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
     var sensorId: String? = null
     var folderId: String? = null
     var sensorMode: Boolean = false
@@ -76,9 +76,9 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2> {
     private fun folderRestartLoader() {
         // 104: loader id of the full folder
         if (folderId != null && activity != null) {
-            LoaderManager.getInstance(activity as LifecycleOwner)
+            LoaderManager.getInstance(requireActivity())
                     .destroyLoader(104)
-            LoaderManager.getInstance(activity as LifecycleOwner)
+            LoaderManager.getInstance(requireActivity())
                     .initLoader(104, null,
                             this).forceLoad()
         }
@@ -87,9 +87,9 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2> {
     private fun sensorRestartLoader() {
         // 106: loader id of the single sensor
         if (sensorId != null && activity != null) {
-            LoaderManager.getInstance(activity as LifecycleOwner)
+            LoaderManager.getInstance(requireActivity())
                     .destroyLoader(106)
-            LoaderManager.getInstance(activity as LifecycleOwner)
+            LoaderManager.getInstance(requireActivity())
                     .initLoader(106, null, sensorLoader)
                     .forceLoad()
         }

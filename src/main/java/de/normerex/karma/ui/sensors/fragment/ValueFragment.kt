@@ -60,7 +60,7 @@ class ValueFragment : SensorsBaseFragment() {
         return rootView
     }
 
-    override fun onLoadFinished(loader: Loader<Folderv2>,
+    override fun onLoadFinished(loader: Loader<Folderv2?>,
                                 data: Folderv2?) {
         super.onLoadFinished(loader, data)
         Log.e("ValueFragment", "onLoadFinished propertyTyp = $propertyTyp")

@@ -52,7 +52,7 @@ class ValueRecyclerViewAdapter(
         // Float.MIN_VALUE marks a missing deviation; in Kotlin it is the smallest positive float,
         // not the most negative one.
         if (sensor.diviation != Float.MIN_VALUE) {
-            holder.diviationTextView.text = "${sensor.diviationRounded} %"
+            holder.diviationTextView.text = "${sensor.getDiviationRounded()} %"
         } else {
             // A heavy horizontal line stands in for the missing percentage.
             holder.diviationTextView.text = "\u2501"
