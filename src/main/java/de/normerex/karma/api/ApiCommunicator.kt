@@ -1,6 +1,7 @@
 package de.normerex.karma.api
 
 import android.text.TextUtils
+import de.normerex.karma.karma.BuildConfig
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -25,7 +26,7 @@ class ApiCommunicator : BaseCommunicator() {
      */
     fun getFolders(startPos: Int, maxRecords: Int): ResponseData {
         val url =
-            String.format("https://app.backend.example/folders?page=%s&limit=%s", startPos, maxRecords)
+            String.format("${BuildConfig.apiDomen}folders?page=%s&limit=%s", startPos, maxRecords)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
@@ -33,46 +34,46 @@ class ApiCommunicator : BaseCommunicator() {
      * The id is placed in the path as given, without URL encoding.
      */
     fun getFoldersById(id: String): ResponseData {
-        val url = String.format("https://app.backend.example/folders/%s", id)
+        val url = String.format("${BuildConfig.apiDomen}folders/%s", id)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getSensors(startPos: Int, maxRecords: Int): ResponseData {
         val url =
-            String.format("https://app.backend.example/sensors?page=%s&limit=%s", startPos, maxRecords)
+            String.format("${BuildConfig.apiDomen}sensors?page=%s&limit=%s", startPos, maxRecords)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getSensorsById(id: String): ResponseData {
-        val url = String.format("https://app.backend.example/sensors/%s", id)
+        val url = String.format("${BuildConfig.apiDomen}sensors/%s", id)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getMessages(startPos: Int, maxRecords: Int): ResponseData {
         val url =
-            String.format("https://app.backend.example/messages?page=%s&limit=%s", startPos, maxRecords)
+            String.format("${BuildConfig.apiDomen}messages?page=%s&limit=%s", startPos, maxRecords)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getMessagesById(id: String): ResponseData {
-        val url = String.format("https://app.backend.example/messages/%s", id)
+        val url = String.format("${BuildConfig.apiDomen}messages/%s", id)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getNews(startPos: Int, maxRecords: Int): ResponseData {
         val url =
-            String.format("https://app.backend.example/news?page=%s&limit=%s", startPos, maxRecords)
+            String.format("${BuildConfig.apiDomen}news?page=%s&limit=%s", startPos, maxRecords)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getUserProfile(): ResponseData {
-        val url = "https://app.backend.example/user"
+        val url = "${BuildConfig.apiDomen}user"
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getFolderSensors(folderId: String, startPos: Int, maxRecords: Int): ResponseData {
         val url = String.format(
-            "https://app.backend.example/folders/%s/sensors?page=%s&limit=%s", folderId,
+            "${BuildConfig.apiDomen}folders/%s/sensors?page=%s&limit=%s", folderId,
             startPos, maxRecords
         )
         return queryUrlConnection(url, null, idToken, "GET")
@@ -82,42 +83,42 @@ class ApiCommunicator : BaseCommunicator() {
      * Unlike getFolderSensors, this sends no page or limit.
      */
     fun getFolderAllSensors(folderId: String): ResponseData {
-        val url = String.format("https://app.backend.example/folders/%s/sensors", folderId)
+        val url = String.format("${BuildConfig.apiDomen}folders/%s/sensors", folderId)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getFolderOfficehours(folderId: String): ResponseData {
-        val url = String.format("https://app.backend.example/folders/%s/officehours", folderId)
+        val url = String.format("${BuildConfig.apiDomen}folders/%s/officehours", folderId)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getFolderCoaches(folderId: String): ResponseData {
-        val url = String.format("https://app.backend.example/folders/%s/coaches", folderId)
+        val url = String.format("${BuildConfig.apiDomen}folders/%s/coaches", folderId)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getFolderNews(folderId: String): ResponseData {
-        val url = String.format("https://app.backend.example/folders/%s/news", folderId)
+        val url = String.format("${BuildConfig.apiDomen}folders/%s/news", folderId)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getNewsCoach(newsId: String): ResponseData {
-        val url = String.format("https://app.backend.example/news/%s?include=coach", newsId)
+        val url = String.format("${BuildConfig.apiDomen}news/%s?include=coach", newsId)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getFolderEmergencyContacts(folderId: String): ResponseData {
-        val url = String.format("https://app.backend.example/folders/%s/emergency-contacts", folderId)
+        val url = String.format("${BuildConfig.apiDomen}folders/%s/emergency-contacts", folderId)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getFolderEmergencyEquipment(folderId: String): ResponseData {
-        val url = String.format("https://app.backend.example/folders/%s/emergency-equipment", folderId)
+        val url = String.format("${BuildConfig.apiDomen}folders/%s/emergency-equipment", folderId)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
     fun getSensorHistory(sensorId: String): ResponseData {
-        val url = String.format("https://app.backend.example/sensors/%s/history", sensorId)
+        val url = String.format("${BuildConfig.apiDomen}sensors/%s/history", sensorId)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 
@@ -128,7 +129,7 @@ class ApiCommunicator : BaseCommunicator() {
     @Throws(JSONException::class)
     fun sendFirebaseToken(token: String, androidId: String): ResponseData {
         // This request goes to the push host, not the app host used by every other call here.
-        val url = String.format("https://push.backend.example/user-device")
+        val url = String.format("${BuildConfig.apiPushDomen}user-device")
         val jsonObject = JSONObject()
         jsonObject.put("device_hash", token)
         // enabled is sent as the integer 1, not as a JSON boolean.
@@ -150,7 +151,7 @@ class ApiCommunicator : BaseCommunicator() {
      */
     fun getConsumption(sensorId: String, period: String): ResponseData {
         val url =
-            String.format("https://app.backend.example/sensors/%s/consumption?period=%s", sensorId, period)
+            String.format("${BuildConfig.apiDomen}sensors/%s/consumption?period=%s", sensorId, period)
         return queryUrlConnection(url, null, idToken, "GET")
     }
 }

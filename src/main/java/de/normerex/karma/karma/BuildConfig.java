@@ -13,6 +13,6 @@ public final class BuildConfig {
   public static final String keyIdToken = "cognito-idp.eu-central-1.amazonaws.com/YOUR_USER_POOL_ID";
   public static final String userPoolId = "YOUR_USER_POOL_ID";
   public static final String appClientId = "YOUR_APP_CLIENT_ID";
-  public static final String apiDomen = "https://app.api-host.example/";
-  public static final String apiPushDomen = "https://push.api-host.example/";
+  public static final String apiDomen = "http://localhost:8089/";
+  public static final String apiPushDomen = "http://localhost:8089/";
 }

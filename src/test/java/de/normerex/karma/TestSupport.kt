@@ -1,0 +1,45 @@
+package de.normerex.karma
+
+import android.os.Looper
+import de.normerex.karma.api.ApiService
+import de.normerex.karma.basic.App
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+
+/**
+ * Test helpers: the replacement API server from stubs/ on the port BuildConfig names, and the
+ * ApiService that Robolectric does not start by itself.
+ */
+object TestSupport {
+
+    /** Starts stubs/api_server.py on port 8089 with the given data file; waits until it listens. */
+    fun startServer(data: File = File("stubs/api_data.json")): Process {
+        val process = ProcessBuilder("python3", "stubs/api_server.py", "--port", "8089", "--data", data.path)
+            .redirectErrorStream(true).start()
+        val line = BufferedReader(InputStreamReader(process.inputStream)).readLine()
+        check(line != null && line.startsWith("listening")) { "server did not start: $line" }
+        return process
+    }
+
+    /**
+     * Hands every intent the app started for ApiService to one service instance, runs the main
+     * looper, and repeats until done() holds or 20 seconds pass.
+     */
+    fun runUntil(done: () -> Boolean): Boolean {
+        val service = Robolectric.buildService(ApiService::class.java).create().get()
+        val deadline = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < deadline) {
+            while (true) {
+                val intent = shadowOf(App.instance).nextStartedService ?: break
+                service.onStartCommand(intent, 0, 0)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+}
