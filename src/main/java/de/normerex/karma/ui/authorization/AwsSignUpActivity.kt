@@ -21,7 +21,7 @@ class AwsSignUpActivity : AppBaseActivity() {
         // Inflate layout
         binding = DataBindingUtil.setContentView(this, R.layout.activity_aws_signup)
         // Create object for control ui
-        uiControl = (AwsSignUpActivityControl(this, binding))
+        uiControl = AwsSignUpActivityControl(this, binding)
         // Status bar in the gradient start color
         val window = window
         // The status bar is colored to blend into the start of the layout's gradient.

@@ -55,7 +55,7 @@ class BuildingActivity : AppBaseActivity() {
 
         val binding = DataBindingUtil.setContentView<ActivityBuildingBinding>(this, R.layout.activity_building)
         this.binding = binding
-        uiControl = (BuildingActivityControl(this, binding, folderId!!))
+        uiControl = BuildingActivityControl(this, binding, folderId!!)
 
 
         // установка тулбара

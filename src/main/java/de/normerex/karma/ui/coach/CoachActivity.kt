@@ -55,7 +55,7 @@ class CoachActivity : AppBaseActivity(), CoachContactFragment.OnCoachContactInte
             return
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_coach)
-        uiControl = (CoachActivityControl(this, binding!!, folderId!!))
+        uiControl = CoachActivityControl(this, binding!!, folderId!!)
         setSupportActionBar(binding!!.acCoachToolbar)
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)

@@ -46,7 +46,7 @@ class CoachInfoActivity : AppBaseActivity(), CoachContactFragment.OnCoachContact
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_coach_info)
         // Only coachId reaches the control; folderId is checked but not passed on.
-        uiControl = (CoachInfoActivityControl(this, binding!!, coachId!!))
+        uiControl = CoachInfoActivityControl(this, binding!!, coachId!!)
     }
 
     companion object {

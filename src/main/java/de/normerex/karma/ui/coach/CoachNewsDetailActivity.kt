@@ -43,14 +43,13 @@ class CoachNewsDetailActivity : AppBaseActivity() {
         }
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_coach_news_detail)
-        uiControl = (
+        uiControl =
             CoachNewsDetailActivityControl(
                 this,
                 binding,
                 folderId!!,
                 newsId!!
             )
-        )
         setSupportActionBar(binding.acFolderNewsToolbar)
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)

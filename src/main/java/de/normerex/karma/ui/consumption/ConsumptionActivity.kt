@@ -39,7 +39,7 @@ class ConsumptionActivity : AppBaseActivity() {
         // Both ids are required. TextUtils.isEmpty is true for null and "", so if either id is
         // missing the activity finishes without building a control or toolbar.
         if (!TextUtils.isEmpty(sensorId) && !TextUtils.isEmpty(folderId)) {
-            uiControl = (ConsumptionActivityControl(this, binding, sensorId!!, folderId!!))
+            uiControl = ConsumptionActivityControl(this, binding, sensorId!!, folderId!!)
             setSupportActionBar(binding.acConsummationToolbar)
             supportActionBar!!.title = messageTitle
             supportActionBar!!.setHomeButtonEnabled(true)

@@ -37,7 +37,7 @@ class EmergencyActivity : AppBaseActivity() {
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_emergency)
         // folderId is non-empty past the check above.
-        uiControl = (EmergencyActivityControl(this, binding, folderId!!))
+        uiControl = EmergencyActivityControl(this, binding, folderId!!)
         //init toolbar
         setSupportActionBar(binding.acEmergencyToolbar)
         val actionBar = supportActionBar!!

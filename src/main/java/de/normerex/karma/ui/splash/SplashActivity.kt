@@ -27,6 +27,6 @@ class SplashActivity : AppBaseActivity() {
         CoreManager.init(App.instance)
 
        binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
-        uiControl = (SplashActivityControl(this, binding) as AppBaseControl)
+        uiControl = SplashActivityControl(this, binding) as AppBaseControl
     }
 }
