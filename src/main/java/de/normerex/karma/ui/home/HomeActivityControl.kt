@@ -8,7 +8,6 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.EditText
-import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.loader.app.LoaderManager
@@ -330,8 +329,6 @@ class HomeActivityControl(
     }
 
     private fun showHintWithText(text: String?) {
-        Toast.makeText(activity, R.string.passwords_do_not_match, Toast.LENGTH_SHORT)
-            .show()
         val mBuilder = AlertDialog.Builder(activity)
         mBuilder.setTitle(R.string.note)
         mBuilder.setMessage(text)
