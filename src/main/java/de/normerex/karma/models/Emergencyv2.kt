@@ -35,10 +35,11 @@ class Emergencyv2 {
         if (folderEmergencyContact != null && folderEmergencyContact.size > 0) {
             for (item in folderEmergencyContact) {
                 if (item.type == "first_aider") {
-                    firstAiders.add(FirstAider(item))
-                    // Adds the shared firstAiders list itself rather than the new entry, so the
-                    // list seen through datalist holds every first aider added so far.
-                    datalist.add(firstAiders)
+                    val firstAider = FirstAider(item)
+                    firstAiders.add(firstAider)
+                    // Each first aider gets its own row: a one-entry list, as the adapter shows a
+                    // row's first entry.
+                    datalist.add(arrayListOf(firstAider))
                 }
                 if (item.type == "doctor") {
                     // With several doctors or clinics, each one is added to datalist and the field

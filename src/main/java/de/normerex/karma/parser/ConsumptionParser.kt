@@ -34,7 +34,7 @@ class ConsumptionParser : BaseParser<Consumption>() {
                     this.periodShort = period
                     this.id = getString(jsonSingleEntry,"id")
                     // Runs after id and periodShort are assigned; every value below takes
-                    // this.customId as its consumptionId.
+                    // this.customId as its parentId.
                     genericCustomId()
                     this.parentId = sensorId
                     this.type = getString(jsonSingleEntry,"type")
