@@ -19,7 +19,7 @@ import java.io.File
 /**
  * The host: brings up the replacement API server with its sample data, grants what a user grants,
  * starts the app from its launcher entry, follows the screen the splash opens, prints it and
- * writes its window to target/start.png. Run: mvn -B -o test -Dtest=StartApp
+ * writes its window to target/start.png. Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
