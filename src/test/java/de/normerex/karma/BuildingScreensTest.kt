@@ -1,0 +1,152 @@
+package de.normerex.karma
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.github.mikephil.charting.charts.BarChart
+import de.normerex.karma.api.ApiService
+import de.normerex.karma.api.AppCommandsCallback
+import de.normerex.karma.basic.App
+import de.normerex.karma.core.CoreManager
+import de.normerex.karma.karma.R
+import de.normerex.karma.models.PropertyTyp
+import de.normerex.karma.ui.building.BuildingActivity
+import de.normerex.karma.ui.coach.CoachActivity
+import de.normerex.karma.ui.coach.CoachInfoActivity
+import de.normerex.karma.ui.consumption.ConsumptionActivity
+import de.normerex.karma.ui.consumption.HoursValueFormatter
+import de.normerex.karma.ui.consumption.MonthValueFormatter
+import de.normerex.karma.ui.consumption.YearValueFormatter
+import de.normerex.karma.ui.emergency.EmergencyActivity
+import de.normerex.karma.ui.sensors.SensorsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BuildingScreensTest {
+    private lateinit var server: Process
+
+    /** Signs in as CognitoHelper does (101), fetches the main data (103) and loads it as the home screen does. */
+    @Before fun signIn() {
+        server = TestSupport.startServer()
+        // the system installs the image loader's provider at start; Robolectric only on demand
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        var mainData = false
+        App.instance.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, i: Intent) { if (i.getIntExtra("KEY_LINE_COMMAND", 0) == 103) mainData = true }
+        }, IntentFilter(AppCommandsCallback.BROADCAST_ACTION))
+        App.instance.startService(Intent(App.instance, ApiService::class.java)
+            .putExtra("KEY_LINE_COMMAND", 101).putExtra("KEY_ID_TOKEN", "t"))
+        App.instance.startService(Intent(App.instance, ApiService::class.java).putExtra("KEY_LINE_COMMAND", 103))
+        assertTrue(TestSupport.runUntil { mainData })
+        CoreManager.dataHolder.reloadAllMainData()
+    }
+
+    @After fun stop() { server.destroy() }
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(0, 0); layout(0, 0, 1080, 5000)
+        return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    private fun RecyclerView.row(name: String) = rows().first { v ->
+        (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { (g.getChildAt(it) as? TextView)?.text?.toString() == name } } == true }
+
+    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
+    private fun next(a: Activity) = shadowOf(a).nextStartedActivity
+
+    @Test
+    fun buildingShowsHeaderCategoriesAndOpensScreens() {
+        val activity = Robolectric.buildActivity(BuildingActivity::class.java, BuildingActivity.getInstance(App.instance, "f1")).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.ac_building_recycler)
+        // the first start fetches the folder's full data (106), as coaches are not stored yet
+        assertTrue(TestSupport.runUntil { CoreManager.dataHolder.getFolderWithSensors("f1")?.coachs?.isNotEmpty() == true })
+        assertEquals("Verwaltungsgebäude Nord", text(activity.window.decorView, R.id.ac_building_name_text))
+        assertEquals("Berlin", text(activity.window.decorView, R.id.ac_building_city_text))
+        assertEquals(listOf("Raumtemperatur", "Lichtstärke", "Luftqualität", "Luftfeuchtigkeit"), list.rows().map { text(it, R.id.propertyNameTextView) })
+        assertTrue(list.rows().all { it.findViewById<android.widget.ImageView>(R.id.propertyImageView).drawable != null })
+
+        list.row("Raumtemperatur").performClick()
+        next(activity).let { assertEquals(SensorsActivity::class.java.name, it.component!!.className); assertEquals("f1", it.getStringExtra("folderId")) }
+        activity.findViewById<View>(R.id.ac_building_security_image).performClick()
+        // the coach comes with the folder's full data, which the screen reloads once it arrives
+        assertTrue(TestSupport.runUntil { list.row("Fahrtreppe").performClick(); shadowOf(activity).peekNextStartedActivity() != null })
+        next(activity).let { assertEquals(CoachInfoActivity::class.java.name, it.component!!.className); assertEquals("c1", it.getStringExtra("coachId")) }
+        activity.findViewById<View>(R.id.ac_building_performance_image).performClick()
+        list.row("Energiecoach").performClick()
+        assertEquals(CoachActivity::class.java.name, next(activity).component!!.className)
+        activity.findViewById<View>(R.id.emergencyButton).performClick()
+        assertEquals(EmergencyActivity::class.java.name, next(activity).component!!.className)
+
+        // pull to refresh asks the service for the folder's full data
+        TestSupport.runUntil { shadowOf(App.instance).peekNextStartedService() == null }
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.ac_building_swipe_refresh)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val sent = shadowOf(App.instance).peekNextStartedService()
+        assertEquals(106, sent.getIntExtra("KEY_LINE_COMMAND", 0)); assertEquals("f1", sent.getStringExtra("folderId"))
+    }
+
+    private fun sensorList(intent: Intent): Pair<SensorsActivity, RecyclerView> {
+        val activity = Robolectric.buildActivity(SensorsActivity::class.java, intent).setup().get()
+        assertTrue(TestSupport.runUntil { (activity.findViewById<RecyclerView?>(R.id.list)?.adapter?.itemCount ?: 0) > 0 })
+        return activity to activity.findViewById(R.id.list)
+    }
+
+    @Test
+    fun sensorsScreenShowsEachKindOfListAndPushSensor() {
+        fun folder(type: PropertyTyp) = sensorList(SensorsActivity.getInstanceFolder(App.instance, "f1", type, "VG Nord")).second.rows()
+        val climate = folder(PropertyTyp.temperature).single()
+        assertEquals("Temperatur Büro 1", text(climate, R.id.sensorName))
+        assertTrue(text(climate, R.id.currentValue), text(climate, R.id.currentValue).startsWith("25"))
+        assertTrue(text(climate, R.id.lastMeasurment).isNotEmpty())
+        val doors = folder(PropertyTyp.door)
+        assertTrue(doors.map { text(it, R.id.doorNameTextView) }.contains("Haupteingang"))
+        val values = folder(PropertyTyp.consumption)
+        assertEquals(setOf("Strom Hauptzähler", "Wasser Hauptzähler", "Gas Heizung"), values.map { text(it, R.id.sensorType) }.toSet())
+        assertTrue(values.all { text(it, R.id.valueTextValue).isNotEmpty() })
+
+        // a push opens the sensor by id (120)
+        val push = sensorList(SensorsActivity.getInstanceMessagePush(App.instance, "s101")).second.rows().single()
+        assertEquals("CO2 Besprechung", text(push, R.id.sensorName))
+    }
+
+    @Test
+    fun consumptionScreenFetchesPeriodsAndSwitchesTabs() {
+        val (sensors, values) = sensorList(SensorsActivity.getInstanceFolder(App.instance, "f1", PropertyTyp.consumption, "VG Nord"))
+        values.row("Strom Hauptzähler").performClick()
+        val open = next(sensors)
+        assertEquals("s109", open.getStringExtra("sensorId"))
+        val activity = Robolectric.buildActivity(ConsumptionActivity::class.java, open).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.ac_consummation_graph_recycler)
+        val swipe = activity.findViewById<SwipeRefreshLayout>(R.id.ac_consummation_swipe)
+        // the d/m/y fetch (118) fills the chart; the loading state then stops the spinner
+        assertTrue(TestSupport.runUntil { (list.adapter?.itemCount ?: 0) == 1 &&
+            list.rows()[0].findViewById<BarChart>(R.id.item_consumption_bar_chart).data?.entryCount == 24 && !swipe.isRefreshing })
+        val row = list.rows()[0]
+        val chart = row.findViewById<BarChart>(R.id.item_consumption_bar_chart)
+        assertTrue(chart.xAxis.valueFormatter is HoursValueFormatter)
+        row.findViewById<View>(R.id.item_consumption_tab_mont).performClick()
+        assertEquals(30, chart.data.entryCount); assertTrue(chart.xAxis.valueFormatter is MonthValueFormatter)
+        row.findViewById<View>(R.id.item_consumption_tab_year).performClick()
+        assertEquals(12, chart.data.entryCount); assertTrue(chart.xAxis.valueFormatter is YearValueFormatter)
+        row.findViewById<View>(R.id.item_consumption_tab_hours24).performClick()
+        assertEquals(24, chart.data.entryCount); assertTrue(chart.xAxis.valueFormatter is HoursValueFormatter)
+        assertFalse(swipe.isRefreshing)
+    }
+}
