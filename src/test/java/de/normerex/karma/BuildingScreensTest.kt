@@ -9,12 +9,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.databinding.DataBindingUtil
 import com.github.mikephil.charting.charts.BarChart
 import de.normerex.karma.api.ApiService
 import de.normerex.karma.api.AppCommandsCallback
 import de.normerex.karma.basic.App
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
+import de.normerex.karma.karma.databinding.ActivitySensorsBinding
 import de.normerex.karma.models.PropertyTyp
 import de.normerex.karma.ui.building.BuildingActivity
 import de.normerex.karma.ui.coach.CoachActivity
@@ -124,6 +126,17 @@ class BuildingScreensTest {
         // a push opens the sensor by id (120)
         val push = sensorList(SensorsActivity.getInstanceMessagePush(App.instance, "s101")).second.rows().single()
         assertEquals("CO2 Besprechung", text(push, R.id.sensorName))
+    }
+
+    @Test
+    fun sensorsScreenInMessageModeShowsTheMessagesSensorAndStatus() {
+        val intent = SensorsActivity.getInstanceMessage(App.instance, "m2", "f1", "VG Nord")
+        val activity = Robolectric.buildActivity(SensorsActivity::class.java, intent).setup().get()
+        val binding = DataBindingUtil.findBinding<ActivitySensorsBinding>(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertTrue(TestSupport.runUntil { binding.sensor != null })
+        assertEquals("Temperatur Büro 1", binding.sensor?.name)
+        assertEquals("Temperatur erhöht", activity.supportActionBar!!.title)
+        assertTrue(activity.findViewById<android.widget.ImageView>(R.id.ac_sensor_status_image).drawable != null)
     }
 
     @Test
