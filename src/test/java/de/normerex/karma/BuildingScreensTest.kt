@@ -1,18 +1,13 @@
 package de.normerex.karma
 
 import android.app.Activity
-import android.content.BroadcastReceiver
-import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.databinding.DataBindingUtil
 import com.github.mikephil.charting.charts.BarChart
-import de.normerex.karma.api.ApiService
-import de.normerex.karma.api.AppCommandsCallback
 import de.normerex.karma.basic.App
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
@@ -45,17 +40,7 @@ class BuildingScreensTest {
     /** Signs in as CognitoHelper does (101), fetches the main data (103) and loads it as the home screen does. */
     @Before fun signIn() {
         server = TestSupport.startServer()
-        // the system installs the image loader's provider at start; Robolectric only on demand
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        var mainData = false
-        App.instance.registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(c: Context, i: Intent) { if (i.getIntExtra("KEY_LINE_COMMAND", 0) == 103) mainData = true }
-        }, IntentFilter(AppCommandsCallback.BROADCAST_ACTION))
-        App.instance.startService(Intent(App.instance, ApiService::class.java)
-            .putExtra("KEY_LINE_COMMAND", 101).putExtra("KEY_ID_TOKEN", "t"))
-        App.instance.startService(Intent(App.instance, ApiService::class.java).putExtra("KEY_LINE_COMMAND", 103))
-        assertTrue(TestSupport.runUntil { mainData })
-        CoreManager.dataHolder.reloadAllMainData()
+        TestSupport.signIn()
     }
 
     @After fun stop() { server.destroy() }

@@ -1,9 +1,7 @@
 package de.normerex.karma
 
 import android.Manifest
-import android.content.BroadcastReceiver
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.Location
@@ -12,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.normerex.karma.api.ApiService
-import de.normerex.karma.api.AppCommandsCallback
 import de.normerex.karma.basic.App
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
@@ -24,7 +21,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,17 +35,7 @@ class CoachEmergencyTest {
     /** Signs in as CognitoHelper does (101) and fetches the main data (103) from the given server data. */
     private fun signIn(data: File = File("stubs/api_data.json")) {
         server = TestSupport.startServer(data)
-        // the system installs the image loader's provider at start; Robolectric only on demand
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        var mainData = false
-        App.instance.registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(c: Context, i: Intent) { if (i.getIntExtra("KEY_LINE_COMMAND", 0) == 103) mainData = true }
-        }, IntentFilter(AppCommandsCallback.BROADCAST_ACTION))
-        App.instance.startService(Intent(App.instance, ApiService::class.java)
-            .putExtra("KEY_LINE_COMMAND", 101).putExtra("KEY_ID_TOKEN", "t"))
-        App.instance.startService(Intent(App.instance, ApiService::class.java).putExtra("KEY_LINE_COMMAND", 103))
-        assertTrue(TestSupport.runUntil { mainData })
-        CoreManager.dataHolder.reloadAllMainData()
+        TestSupport.signIn()
         // A dialer for the call buttons, and the permission they need.
         val dialer = ComponentName("test.dialer", "test.dialer.Call")
         shadowOf(App.instance.packageManager).addActivityIfNotPresent(dialer)

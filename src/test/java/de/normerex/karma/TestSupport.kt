@@ -1,8 +1,15 @@
 package de.normerex.karma
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import com.squareup.picasso.PicassoProvider
 import de.normerex.karma.api.ApiService
+import de.normerex.karma.api.AppCommandsCallback
 import de.normerex.karma.basic.App
+import de.normerex.karma.core.CoreManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.BufferedReader
@@ -22,6 +29,24 @@ object TestSupport {
         val line = BufferedReader(InputStreamReader(process.inputStream)).readLine()
         check(line != null && line.startsWith("listening")) { "server did not start: $line" }
         return process
+    }
+
+    /**
+     * Signs in as CognitoHelper does (101), fetches the main data (103) and loads it as the home
+     * screen does. The system installs the image loader's provider at start; Robolectric only on
+     * demand, so it is set up here.
+     */
+    fun signIn() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        var mainData = false
+        App.instance.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, i: Intent) { if (i.getIntExtra("KEY_LINE_COMMAND", 0) == 103) mainData = true }
+        }, IntentFilter(AppCommandsCallback.BROADCAST_ACTION))
+        App.instance.startService(Intent(App.instance, ApiService::class.java)
+            .putExtra("KEY_LINE_COMMAND", 101).putExtra("KEY_ID_TOKEN", "t"))
+        App.instance.startService(Intent(App.instance, ApiService::class.java).putExtra("KEY_LINE_COMMAND", 103))
+        check(runUntil { mainData }) { "no main data" }
+        CoreManager.dataHolder.reloadAllMainData()
     }
 
     /**
