@@ -5,7 +5,7 @@ ApiCommunicator makes from a JSON data file.
 Usage: python3 stubs/api_server.py [--port 8089] [--data stubs/api_data.json]
 Binds 127.0.0.1 and prints "listening on <port>" once ready (--port 0 picks a free port).
 
-Rules (see /work/shared/api.md and the app's api/ and parser/ code):
+Rules (see the app's api/ and parser/ code):
 - Every request needs "Authorization: Bearer <non-empty token>", else 401. Any token is accepted.
 - Every answer is one line of JSON with an object at the top. Unknown id or path: 404.
 - Lists take page=P&limit=L. Pages start at 1 (BindingApi starts its loops at page 1); page < 1

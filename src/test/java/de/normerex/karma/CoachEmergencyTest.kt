@@ -68,6 +68,7 @@ class CoachEmergencyTest {
         coach.findViewById<View>(R.id.coachMessageButton).performClick()
         assertEquals("sms:+49 30 1234567", nextStarted(coach).dataString)
 
+        Thread.sleep(350) // Utilit.isCanClick lets one click through per 300 ms of real time
         news.row(0).performClick()
         val open = nextStarted(coach)
         val detail = Robolectric.buildActivity(CoachNewsDetailActivity::class.java, open).setup().get()
@@ -88,6 +89,7 @@ class CoachEmergencyTest {
         assertTrue(TestSupport.runUntil { (rows.adapter?.itemCount ?: 0) == 5 })
         assertEquals("Anna Schmidt", info.findViewById<TextView>(R.id.coachName).text.toString())
         assertEquals("+49 170 1234567", rows.row(1).findViewById<TextView>(R.id.coachInfoDescription).text.toString())
+        Thread.sleep(350)
         info.findViewById<View>(R.id.coachInfoClose).performClick()
         assertTrue(info.isFinishing)
     }
@@ -123,6 +125,7 @@ class CoachEmergencyTest {
         assertTrue(distances.toString(), distances["Dr. Eva Braun"]!!.matches(Regex("1\\d\\d m entfernt")))
         assertTrue(distances.toString(), distances["Klinikum Mitte"]!!.matches(Regex("1[.,]2 km entfernt")))
 
+        Thread.sleep(350)
         activity.findViewById<View>(R.id.ac_emergency_firs_aid_container).performClick()
         nextStarted(activity).let { assertEquals(Intent.ACTION_CALL, it.action); assertEquals("tel:112", it.dataString) }
     }
