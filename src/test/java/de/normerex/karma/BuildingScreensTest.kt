@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.databinding.DataBindingUtil
 import com.github.mikephil.charting.charts.BarChart
+import de.normerex.karma.TestSupport.rows
 import de.normerex.karma.basic.App
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
@@ -44,11 +45,6 @@ class BuildingScreensTest {
     }
 
     @After fun stop() { server.destroy() }
-
-    private fun RecyclerView.rows(): List<View> {
-        measure(0, 0); layout(0, 0, 1080, 5000)
-        return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
-    }
 
     private fun RecyclerView.row(name: String) = rows().first { v ->
         (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).any { (g.getChildAt(it) as? TextView)?.text?.toString() == name } } == true }

@@ -9,6 +9,8 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import de.normerex.karma.TestSupport.click
+import de.normerex.karma.TestSupport.rows
 import de.normerex.karma.api.ApiService
 import de.normerex.karma.basic.App
 import de.normerex.karma.core.CoreManager
@@ -46,11 +48,6 @@ class CoachEmergencyTest {
 
     @After fun stop() { server?.destroy() }
 
-    private fun RecyclerView.row(i: Int): View {
-        measure(0, 0); layout(0, 0, 1080, 5000)
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     private fun nextStarted(a: android.app.Activity) = shadowOf(a).nextStartedActivity
 
     @Test
@@ -68,8 +65,7 @@ class CoachEmergencyTest {
         coach.findViewById<View>(R.id.coachMessageButton).performClick()
         assertEquals("sms:+49 30 1234567", nextStarted(coach).dataString)
 
-        Thread.sleep(350) // Utilit.isCanClick lets one click through per 300 ms of real time
-        news.row(0).performClick()
+        click(news.rows()[0])
         val open = nextStarted(coach)
         val detail = Robolectric.buildActivity(CoachNewsDetailActivity::class.java, open).setup().get()
         assertTrue(TestSupport.runUntil { detail.findViewById<TextView>(R.id.ac_folder_news_title_text).text.isNotEmpty() })
@@ -88,9 +84,8 @@ class CoachEmergencyTest {
         val rows = info.findViewById<RecyclerView>(R.id.ac_coach_info_recycler)
         assertTrue(TestSupport.runUntil { (rows.adapter?.itemCount ?: 0) == 5 })
         assertEquals("Anna Schmidt", info.findViewById<TextView>(R.id.coachName).text.toString())
-        assertEquals("+49 170 1234567", rows.row(1).findViewById<TextView>(R.id.coachInfoDescription).text.toString())
-        Thread.sleep(350)
-        info.findViewById<View>(R.id.coachInfoClose).performClick()
+        assertEquals("+49 170 1234567", rows.rows()[1].findViewById<TextView>(R.id.coachInfoDescription).text.toString())
+        click(info.findViewById(R.id.coachInfoClose))
         assertTrue(info.isFinishing)
     }
 
@@ -108,7 +103,7 @@ class CoachEmergencyTest {
         val (activity, list) = emergencyScreen()
         // contacts and equipment are not stored yet: the screen fetches them (111)
         assertTrue(TestSupport.runUntil { (list.adapter?.itemCount ?: 0) == 5 })
-        val rows = (0 until 5).map { list.row(it) }
+        val rows = list.rows()
         fun texts(id: Int) = rows.mapNotNull { r -> r.findViewById<View>(id)?.let { (it as TextView).text.toString() } }
         assertEquals(setOf("Empfang, EG", "Flur 1. OG"), texts(R.id.descriptionTextView).toSet())
         assertEquals(listOf("Max Müller"), texts(R.id.contactNameTextView))
@@ -125,8 +120,7 @@ class CoachEmergencyTest {
         assertTrue(distances.toString(), distances["Dr. Eva Braun"]!!.matches(Regex("1\\d\\d m entfernt")))
         assertTrue(distances.toString(), distances["Klinikum Mitte"]!!.matches(Regex("1[.,]2 km entfernt")))
 
-        Thread.sleep(350)
-        activity.findViewById<View>(R.id.ac_emergency_firs_aid_container).performClick()
+        click(activity.findViewById(R.id.ac_emergency_firs_aid_container))
         nextStarted(activity).let { assertEquals(Intent.ACTION_CALL, it.action); assertEquals("tel:112", it.dataString) }
     }
 
@@ -140,7 +134,7 @@ class CoachEmergencyTest {
         signIn(data)
         val (_, list) = emergencyScreen()
         assertTrue(TestSupport.runUntil { (list.adapter?.itemCount ?: 0) == 6 })
-        val names = (0 until 6).mapNotNull { list.row(it).findViewById<View>(R.id.contactNameTextView)?.let { v -> (v as TextView).text.toString() } }
+        val names = list.rows().mapNotNull { it.findViewById<View>(R.id.contactNameTextView)?.let { v -> (v as TextView).text.toString() } }
         assertEquals(listOf("Max Müller", "Tim Koch"), names.sorted())
     }
 }

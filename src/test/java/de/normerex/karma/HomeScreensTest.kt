@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
+import de.normerex.karma.TestSupport.click
 import de.normerex.karma.api.ApiService
 import de.normerex.karma.api.AppCommandsCallback
 import de.normerex.karma.basic.App
@@ -115,8 +116,7 @@ class HomeScreensTest {
         assertEquals("4", (b.acHomeNewsContainer.getChildAt(0) as TextView).text.toString())
         assertEquals(home.getString(R.string.status_alert), b.acHomeServerStatusText.text.toString())
 
-        Thread.sleep(350)
-        hall.itemView.performClick()
+        click(hall.itemView)
         val next = shadowOf(home).nextStartedActivity
         assertEquals(BuildingActivity::class.java.name, next.component!!.className)
         assertEquals("f2", next.getStringExtra("folderId"))
@@ -191,8 +191,7 @@ class HomeScreensTest {
         assertEquals("Licht zu niedrig", titles()[0])
         assertTrue(TestSupport.runUntil { SYBDExpressions.countMessage == 7 })
 
-        Thread.sleep(350)
-        rows(recycler)[1].itemView.performClick()
+        click(rows(recycler)[1].itemView)
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(SensorsActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("messageMode", false))
@@ -211,8 +210,7 @@ class HomeScreensTest {
         val second = rows(recycler)[1].itemView
         assertEquals("Richtig lüften", second.findViewById<TextView>(R.id.news_messages_title).text.toString())
 
-        Thread.sleep(350)
-        second.performClick()
+        click(second)
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(NewsMessageDetailActivity::class.java.name, intent.component!!.className)
         val detail = Robolectric.buildActivity(NewsMessageDetailActivity::class.java, intent).setup().get()

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
+import de.normerex.karma.TestSupport.click
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.ui.authorization.AwsForgotPasswordActivity
@@ -176,13 +177,6 @@ class SignInTest {
         val started = { shadowOf(from).peekNextStartedActivity() != null }
         assertTrue(if (runService) TestSupport.runUntil(started) else waitFor(started))
         return shadowOf(from).nextStartedActivity
-    }
-
-    /** Utilit.isCanClick lets one click through per 300 ms of real time. */
-    private fun click(view: View) {
-        Thread.sleep(350)
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun dialogMessage(): String? =

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.PicassoProvider
 import de.normerex.karma.api.ApiService
 import de.normerex.karma.api.AppCommandsCallback
@@ -21,6 +23,19 @@ import java.io.InputStreamReader
  * ApiService that Robolectric does not start by itself.
  */
 object TestSupport {
+
+    /** Utilit.isCanClick lets one click through per 300 ms of real time: waits past it, clicks, runs the main looper. */
+    fun click(view: View) {
+        Thread.sleep(350)
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lays the list out on a tall screen and gives every row's view. */
+    fun RecyclerView.rows(): List<View> {
+        measure(0, 0); layout(0, 0, 1080, 5000)
+        return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
+    }
 
     /** Starts stubs/api_server.py on port 8089 with the given data file; waits until it listens. */
     fun startServer(data: File = File("stubs/api_data.json")): Process {
