@@ -3,7 +3,9 @@ package de.normerex.karma
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import com.sun.net.httpserver.HttpServer
 import de.normerex.karma.api.AppCommandsCallback
+import de.normerex.karma.api.BaseCommunicator
 import de.normerex.karma.api.OnAppCommandsCallback
 import de.normerex.karma.api.awscognito.CognitoHelper
 import de.normerex.karma.basic.App
@@ -25,8 +27,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.HttpURLConnection
+import java.net.InetSocketAddress
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -62,6 +66,18 @@ class ApiCommandsTest {
 
     private fun await(code: Int) = assertTrue("no reply $code", TestSupport.runUntil { reply(code) != null })
 
+    /** Answers every request with [body] (status 200) after [delayMillis], on a free port. */
+    private fun answering(body: String, delayMillis: Long = 0) =
+        HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/") { exchange ->
+                Thread.sleep(delayMillis)
+                val bytes = body.toByteArray()
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
+            start()
+        }
+
     @Test
     fun mainDataFillsFoldersSensorsMessagesNewsAndUser() {
         send(103)
@@ -75,6 +91,38 @@ class ApiCommandsTest {
         assertEquals(listOf("n1"), data.news!!.map { it.id })
         assertEquals("Paula", data.userProfile!!.firstName)
         assertEquals(listOf("s1", "s2"), SYBDExpressions.getFolderDataSensors("f1")!!.map { it.id }.sorted())
+    }
+
+    @Test
+    fun repliesAreBroadcastToThisAppOnly() {
+        send(103)
+        await(103)
+
+        val sent = shadowOf(App.instance).broadcastIntents.filter { it.action == AppCommandsCallback.BROADCAST_ACTION }
+        assertTrue(sent.isNotEmpty())
+        assertTrue(sent.all { it.`package` == App.instance.packageName })
+    }
+
+    @Test
+    fun aPrettyPrintedAnswerIsReadWhole() {
+        val server = answering("{\n  \"data\": [\n    {\"id\": \"f1\"}\n  ]\n}\n")
+        try {
+            val answer = BaseCommunicator().queryUrlConnection("http://localhost:${server.address.port}/folders", null, null, BaseCommunicator.GET)
+            assertEquals("f1", answer.jsonObject!!.getJSONArray("data").getJSONObject(0).getString("id"))
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun aStalledAnswerEndsInAnErrorCode() {
+        val server = answering("{}", 8000)
+        try {
+            val answer = BaseCommunicator().queryUrlConnection("http://localhost:${server.address.port}/folders", null, null, BaseCommunicator.GET)
+            assertEquals(BaseCommunicator.ERROR_SSL_EXCEPTION, answer.responseCode)
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test
@@ -147,6 +195,12 @@ class ApiCommandsTest {
     fun signOutDropsTheTokenAndEmptiesTheTables() {
         send(103)
         await(103)
+        send(106) { putExtra("folderId", "f1") }
+        await(106)
+        send(118) { putExtra("sensorId", "s1") }
+        await(118)
+        send(115) { putExtra("sensorId", "s1") }
+        await(115)
         assertEquals(1, CoreManager.dataHolder.getAllFolders(true)!!.size)
 
         CognitoHelper(App.instance).signOut()
@@ -161,6 +215,9 @@ class ApiCommandsTest {
         assertNull(SYBDExpressions.allNews)
         assertNull(SYBDExpressions.userProfile)
         assertEquals(0, SYBDExpressions.countMessage)
+        assertNull(SYBDExpressions.getAllFolderNews("f1"))
+        assertNull(SYBDExpressions.getSensorHistory("s1"))
+        assertNull(SYBDExpressions.loadSensorGraph(Sensorv2().apply { id = "s1" }, "m"))
     }
 
     companion object {
@@ -193,6 +250,7 @@ class ApiCommandsTest {
    "7":{"starttime":"00:00:00","endtime":"00:00:00","closed":true}}}],
  "emergency_contacts":[{"id":"ec1","type":"emergency_contacts","attributes":{"type":"first_aider","name":"Max Müller","phone":"+49 30 111","role_text":"Ersthelfer"}}],
  "emergency_equipment":[{"id":"ee1","type":"emergency_equipment","attributes":{"type":"first_aid_kit","location":"Empfang, EG"}}],
+ "history":{"s1":[5,6]},
  "consumption":{"s1":{
    "d":{"date_invoicing":"2024-01-01","status":"good","tick_by":"hour","sum":3,"price":1,"graph":{"min":1,"max":2,"avg":1.5},
     "values":[{"tick":"1","value":1,"status":"good"},{"tick":"2","value":2,"status":"alert"}]},

@@ -22,17 +22,17 @@ class ApiService : Service() ,
         val inyIntentKeyboard = Intent(AppCommandsCallback.BROADCAST_ACTION)
         inyIntentKeyboard.putExtra("KEY_LINE_COMMAND", command)
         //va directamente a appCallback
-        sendBroadcast(inyIntentKeyboard)
+        sendBroadcast(inyIntentKeyboard.setPackage(packageName))
     }
 
     /**
-     * The caller's intent is broadcast as it is, so its action must already be set for it to reach
-     * a receiver.
+     * The caller's intent is broadcast to this app only, so its action must already be set for it
+     * to reach a receiver.
      */
     override fun sendMessengerActivity(command: Int, intentData: Intent) {
         intentData.putExtra("KEY_LINE_COMMAND", command)
         //va directamente a appCallback
-        sendBroadcast(intentData)
+        sendBroadcast(intentData.setPackage(packageName))
     }
 
     override fun onCreate() {

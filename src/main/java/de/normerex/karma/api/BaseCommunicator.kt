@@ -51,6 +51,7 @@ open class BaseCommunicator {
         //Set Up Connection
         try {
             con?.connectTimeout = TIMEOUT_MILLIS
+            con?.readTimeout = TIMEOUT_MILLIS
             if (token != null) {
                 // With token "abc" the header sent is "Authorization: Bearer abc".
                 val authHeader = String.format(BEARER, token)
@@ -79,7 +80,9 @@ open class BaseCommunicator {
                     writer.close()
                     os?.close()
                 } catch (e: IOException) {
-                    e.printStackTrace()
+                    Log.e(TAG, "***** API Query Error (2_1)", e)
+                    response.responseCode = ERROR_OPEN_CONNECTION
+                    return response
                 }
 
             } else {
@@ -135,13 +138,13 @@ open class BaseCommunicator {
         return response
     }
 
-    // Reads only the first line of the stream
+    // Reads the whole stream
     @Throws(IOException::class)
     fun streamToString(iS: InputStream?): String {
-        // A null stream and an empty stream both give "". A body spread over several lines is cut
-        // after the first line and then usually fails to parse.
+        // A null stream and an empty stream both give "". A body spread over several lines is read
+        // with all its lines.
         if (iS == null) return ""
-        BufferedReader(InputStreamReader(iS)).use { bufferedReader -> return bufferedReader.readLine() ?: "" }
+        BufferedReader(InputStreamReader(iS)).use { bufferedReader -> return bufferedReader.readText() }
     }
 
     companion object {

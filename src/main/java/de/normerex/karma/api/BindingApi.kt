@@ -130,9 +130,13 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
         EditorDataInSQL.deleteAll("FolderDataEmergencyEquipment")
         EditorDataInSQL.deleteAll("FolderDataOfficehour")
         EditorDataInSQL.deleteAll("FolderDataEmergencyContact")
+        EditorDataInSQL.deleteAll("FolderNews")
         EditorDataInSQL.deleteAll("OfficeHours")
         EditorDataInSQL.deleteAll("Contact")
         EditorDataInSQL.deleteAll("Sensors")
+        EditorDataInSQL.deleteAll("SensorHistory")
+        EditorDataInSQL.deleteAll("Consumption")
+        EditorDataInSQL.deleteAll("ConsumptionValue")
         EditorDataInSQL.deleteAll("Message")
         EditorDataInSQL.deleteAll("News")
         EditorDataInSQL.deleteAll("NewsCoach")
@@ -347,7 +351,9 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
         }
         if (tempList.size > 0) {
             EditorDataInSQL.updateDeleteTrue("Sensors")
-            EditorDataInSQL.bulkInsertConflictReplace("Sensors", tempList)
+            // Stored sensors are updated in place: a replace would delete the row first, and with
+            // it the sensor's history and consumption rows.
+            EditorDataInSQL.bulkInsertConflictUpdate("Sensors", tempList)
             EditorDataInSQL.deleteIsTrue("Sensors")
         }
     }
@@ -674,13 +680,16 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
     private fun folderSensor(folderId: String) {
         val model = apiCommunicator.getFolderAllSensors(folderId)
         if (model.responseCode == 200) {
+            // A new parser per call, as the main fetch and other folder jobs parse sensors at the
+            // same time.
+            val sensorParser = SensorsParser()
             sensorParser.parserJSON(model)
             val list = sensorParser.data
             if (list != null && list.isNotEmpty()) {
                 // Only this folder's sensors are marked, so the sweep that follows removes only
                 // those of its sensors missing from the new list.
                 EditorDataInSQL.updateDeleteTrueSensor(folderId)
-                EditorDataInSQL.bulkInsertConflictReplace("Sensors", list)
+                EditorDataInSQL.bulkInsertConflictUpdate("Sensors", list)
                 EditorDataInSQL.deleteIsTrue("Sensors")
             }
         }
@@ -692,6 +701,9 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
     private fun folderCoach(folderId: String) {
         val model = apiCommunicator.getFolderCoaches(folderId)
         if (model.responseCode == 200) {
+            // A new parser per call keeps each folder's coaches apart while folders load in
+            // parallel.
+            val folderCoachParser = FolderCoachParser()
             folderCoachParser.parserJSON(model)
             val list = folderCoachParser.data
             if ((list?.size ?: 0) > 0) {
@@ -899,7 +911,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             sensorParser.parserJSONContentSingData(model)
             val item = sensorParser.oneData
             if (item != null) {
-                EditorDataInSQL.insertConflictReplace("Sensors", item)
+                EditorDataInSQL.bulkInsertConflictUpdate("Sensors", listOf(item))
                 return true
             }
         } 
@@ -912,7 +924,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             folderParser.parserJSONContentSingData(model)
             val item = folderParser.oneData
             if (item != null) {
-                EditorDataInSQL.insertConflictReplace("Folder", item)
+                EditorDataInSQL.bulkInsertConflictUpdate("Folder", listOf(item))
             }
         }
     }
@@ -1042,8 +1054,9 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                         }
                     }
                 }
-                // The old rows for this sensor are deleted even when no period was parsed. If all
-                // three requests fail, the sensor ends with no stored consumption.
+                // The old rows for this sensor are replaced only when a period was parsed. If all
+                // three requests fail, the stored consumption stays (the finally still replies).
+                if (!result) return@execute
                 EditorDataInSQL.deleteParentId("Consumption", sensorId)
                 EditorDataInSQL.deleteParentId("ConsumptionValue", sensorId)
                 EditorDataInSQL.bulkInsertConflictUpdateCv("Consumption", consumptionList)
