@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import de.normerex.karma.TestSupport.click
 import de.normerex.karma.core.CoreManager
@@ -86,6 +87,19 @@ class SignInTest {
         signUp.findViewById<CheckBox>(R.id.ac_aws_signup_checkbox_cheese).isChecked = true
         click(create)
         assertTrue(waitFor { dialogMessage() == app.getString(R.string.sign_up_success_message_dialog) })
+    }
+
+    @Test
+    fun signUpCodeConfirmsTheNewAccount() {
+        account("geheim123")
+        val code = ShadowLog.getLogsForTag("CognitoStandIn").last { "Sign-up" in it.msg }.msg.takeLast(6)
+        var confirmed: Boolean? = null
+        CoreManager.cognitoHelper.sendVerificationCode(code, object : GenericHandler {
+            override fun onSuccess() { confirmed = true }
+            override fun onFailure(exception: Exception?) { confirmed = false }
+        })
+        assertTrue(waitFor { confirmed != null })
+        assertEquals(true, confirmed)
     }
 
     @Test

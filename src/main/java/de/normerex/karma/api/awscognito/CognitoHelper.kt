@@ -50,6 +50,7 @@ class CognitoHelper(val context: Context) : AuthenticationHandler, MessengerServ
     // Confirm code and user password storages
     private var confirmCode: String? = null                           // | sends both MFA and password in challenge handler
     private var userPoolPassword: String? = null                       // |
+    private var signUpEmail: String? = null                            // the account sendVerificationCode confirms
     
     // Session and token
     private var currSession: CognitoUserSession? = null
@@ -129,6 +130,7 @@ class CognitoHelper(val context: Context) : AuthenticationHandler, MessengerServ
     fun signUpPool(emailAddress: String, nameF: String, nameS: String, password: String, signUpHandler: SignUpHandler) {
         Log.d(TAG, "Authentification.signUpPool emailAddress = $emailAddress firstName = $nameF secondName = $nameS")
         userPoolPassword = password
+        signUpEmail = emailAddress
         val userAttributes = CognitoUserAttributes()
         userAttributes.addAttribute("email", emailAddress)
         userAttributes.addAttribute("name", nameF)
@@ -142,13 +144,14 @@ class CognitoHelper(val context: Context) : AuthenticationHandler, MessengerServ
     fun sendVerificationCode(confirmationCode: String, genericHandler: GenericHandler) {
         Log.d(TAG, "Authentification.confirmationCode $confirmationCode")
         confirmCode = confirmationCode
-        val currentUser = cognitoUserPool.currentUser
+        val currentUser = cognitoUserPool.getUser(signUpEmail)
         currentUser.confirmSignUpInBackground(confirmationCode, false, genericHandler)
     }
     
     fun signInPool(username: String, password: String) {
         Log.d(TAG, "Authentification.signInPool username = $username ")
         userPoolPassword = password
+        confirmCode = null
         val authDetails = AuthenticationDetails(username, password, null)
         
         // With the last argument true, initiateUserAuthentication returns a Runnable that is run
@@ -222,8 +225,8 @@ class CognitoHelper(val context: Context) : AuthenticationHandler, MessengerServ
     override fun getMFACode(continuation: MultiFactorAuthenticationContinuation?) {
         Log.d(TAG, "Authentification.AuthenticationHandler.getMFACode")
         continuation?.let {
-            // The MFA code comes from the last sendVerificationCode call. If none was given, the
-            // continuation is left for a listener to finish.
+            // The MFA code comes from a sendVerificationCode call made since the last signInPool.
+            // If none was given, the continuation is left for a listener to finish.
             confirmCode?.let { code ->
                 it.setMfaCode(code)
                 it.continueTask()
