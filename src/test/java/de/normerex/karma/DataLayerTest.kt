@@ -2,6 +2,7 @@ package de.normerex.karma
 
 import de.normerex.karma.api.ResponseData
 import de.normerex.karma.core.CoreManager
+import de.normerex.karma.parser.FolderCoachParser
 import de.normerex.karma.parser.FolderParser
 import de.normerex.karma.sql.EditorDataInSQL
 import de.normerex.karma.sql.SYBDExpressions
@@ -29,5 +30,14 @@ class DataLayerTest {
         val stored = CoreManager.dataHolder.getAllFolders(true)!!
         assertEquals(listOf("Rathaus"), stored.map { it.name })
         assertEquals(listOf("s1", "s2"), SYBDExpressions.getFolderDataSensors("f1")!!.map { it.id }.sorted())
+    }
+
+    @Test
+    fun folderCoachIsReadFromTheFolderCoaches() {
+        val parser = FolderCoachParser()
+        parser.parserJSON(answer("""{"data":[{"id":"c1","type":"coaches","attributes":{"first_name":"Anna","last_name":"Schmidt"}}]}"""))
+        EditorDataInSQL.bulkInsertConflictReplace("FolderCoach", parser.data)
+
+        assertEquals("Anna", CoreManager.dataHolder.getCoachFolder("c1")!!.firstName)
     }
 }

@@ -163,7 +163,7 @@ class DataHolder {
     }
 
     fun  getCoachFolder(coachId:String) : Coachv2? {
-        return SYBDExpressions.getNewsCoach(coachId);
+        return SYBDExpressions.getFolderCoach(coachId);
     }
 
     private fun resetFolderStatus() {

@@ -551,9 +551,9 @@ class Folderv2: Entry() {
                 val startTime = hours.startTimeDate() ?: return false
                 val endTime = hours.endTimeDate() ?: return false
 
-                return hours.isOpen() && calendar[Calendar.HOUR_OF_DAY] > startTime.hours && calendar[Calendar.HOUR_OF_DAY] < endTime.hours
+                return hours.isOpen() && (calendar[Calendar.HOUR_OF_DAY] > startTime.hours && calendar[Calendar.HOUR_OF_DAY] < endTime.hours
                 || calendar[Calendar.HOUR_OF_DAY] == startTime.hours && calendar[Calendar.MINUTE] > startTime.minutes
-                || calendar[Calendar.HOUR_OF_DAY] == endTime.hours && calendar[Calendar.MINUTE] < endTime.minutes
+                || calendar[Calendar.HOUR_OF_DAY] == endTime.hours && calendar[Calendar.MINUTE] < endTime.minutes)
             }
             return false
         }

@@ -33,8 +33,8 @@ class Weather(val data: JSONObject) {
         if (!data.isNull("sunrise")) {
             sunrise = data.getString("sunrise")
         }
-        if (!data.isNull("icsunseton")) {
-            sunset = data.getString("icsunseton")
+        if (!data.isNull("sunset")) {
+            sunset = data.getString("sunset")
         }
         if (!data.isNull("temperature")) {
             // getInt accepts numeric strings but throws JSONException for any other non-numeric

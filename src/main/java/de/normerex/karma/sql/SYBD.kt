@@ -25,6 +25,10 @@ class SYBD(context: Context) {
      * Delay in milliseconds between attempts to open the writable handle.
      */
     private val TIME_OUT = 200
+    /**
+     * Attempts to open the writable handle before giving up, with TIME_OUT between them.
+     */
+    private val OPEN_ATTEMPTS = 10
 
     init {
         this.context = context
@@ -58,7 +62,7 @@ class SYBD(context: Context) {
     }
 
     @Synchronized
-    private fun openWritable(context: Context) {
+    private fun openWritable(context: Context, attempt: Int = 1) {
 
         try {
             if (this.db != null) this.dbWritable =
@@ -68,10 +72,11 @@ class SYBD(context: Context) {
             }
         } catch (ex: SQLiteException) {
             ex.printStackTrace()
-            // database may be locked: wait a moment and try again
+            // database may be locked: wait a moment and try again, up to OPEN_ATTEMPTS attempts in all
+            if (attempt >= OPEN_ATTEMPTS) return
             try {
                 TimeUnit.MILLISECONDS.sleep(TIME_OUT.toLong())
-                openWritable(context)
+                openWritable(context, attempt + 1)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }
@@ -213,9 +218,9 @@ class SYBD(context: Context) {
         val dbWritable = this.dbWritable
         if (dbWritable != null) {
 
-            // Every row runs in one transaction. On any exception the batch rolls back and the
-            // exception is only printed; notifyChange is skipped because it follows
-            // setTransactionSuccessful.
+            // Every row runs in one transaction. On any exception the batch rolls back, the
+            // exception is only printed and 0 is returned; notifyChange is skipped because it
+            // follows setTransactionSuccessful.
             synchronized(dbWritable) {
                 if (values != null) {
                     try {
@@ -237,6 +242,7 @@ class SYBD(context: Context) {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        rowsInsert = 0
                     } finally {
                         dbWritable.endTransaction()
                     }
@@ -250,7 +256,7 @@ class SYBD(context: Context) {
 
     /**
      * Inserts new rows and updates existing ones, but the count holds only the inserted rows. An
-     * existing row without "_id" is left unchanged.
+     * existing row without "_id" is left unchanged. A batch that fails is rolled back and counts 0.
      */
     fun bulkInsertConflictUpdate(uri: Uri, table: String?, values: Array<ContentValues>?): Int {
         var rowsUpdated = 0
@@ -303,6 +309,7 @@ class SYBD(context: Context) {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        rowsUpdated = 0
                     } finally {
                         dbWritable.endTransaction()
                     }

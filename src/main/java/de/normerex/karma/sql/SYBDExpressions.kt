@@ -50,7 +50,7 @@ object SYBDExpressions {
     private const val WHERE_PARENT_ID = "parentId=?"
     const val WHERE_ID_AND_PARENT_ID = "_id=\"%s\" AND parentId=\"%s\""
     const val WHERE_ID_AND_PARENT_ID_AND_CUSTOM_ID =
-        "_id=\"%s\" AND parentId=\"%s\" AND parentId=\"%s\""
+        "_id=\"%s\" AND parentId=\"%s\" AND custom_id=\"%s\""
     private const val WHERE_PARENT_ID_AND_PERIOD = "parentId=? AND period=?"
     /**
      * Filled with String.format, where %s takes the cutoff unix timestamp. user_delete = 0 keeps
