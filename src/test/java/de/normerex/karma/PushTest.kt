@@ -49,6 +49,15 @@ class PushTest {
     }
 
     @Test
+    fun pushesForTwoSensorsEachOpenTheirOwnSensor() {
+        push("title" to "Alarm", "body" to "Licht zu niedrig", "sensorId" to "104")
+        push("title" to "Alarm", "body" to "CO2 zu hoch", "sensorId" to "105")
+
+        assertEquals("104", opened(shadowOf(manager).getNotification(104)).getStringExtra("sensorId"))
+        assertEquals("105", opened(shadowOf(manager).getNotification(105)).getStringExtra("sensorId"))
+    }
+
+    @Test
     fun pushWithoutSensorOpensHome() {
         push("title" to "Hinweis", "body" to "Neue Nachricht")
 

@@ -64,8 +64,11 @@ class GpsLocationManager(val context: Context) :
              Log.d(TAG, "GpsLocationManager startLocationTrack")
              locationTraking = true;
              // Updates come at most every three minutes, and only after a move of at least 10
-             // metres.
-             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, TIME, 10f, this)
+             // metres. GPS needs the fine permission; with the approximate one alone the network
+             // provider is asked.
+             val provider = if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                     == PackageManager.PERMISSION_GRANTED) LocationManager.GPS_PROVIDER else LocationManager.NETWORK_PROVIDER
+             locationManager.requestLocationUpdates(provider, TIME, 10f, this)
              // Seeds the coordinates from a cached fix, so calculateDistance can answer before the
              // first update arrives.
              var loc: Location? = getBestLocation()
@@ -134,6 +137,9 @@ class GpsLocationManager(val context: Context) :
                 location = locationManager.getLastKnownLocation(provider)
             }
         } catch (iaex: IllegalArgumentException) {
+            Log.d(TAG, "Cannot access Provider " + provider)
+        } catch (seex: SecurityException) {
+            // GPS without the fine permission
             Log.d(TAG, "Cannot access Provider " + provider)
         }
         return location

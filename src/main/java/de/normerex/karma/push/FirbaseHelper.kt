@@ -16,9 +16,15 @@ class FirbaseHelper {
         if (!needInit) return
         needInit = false
         Thread(Runnable {
-            val token = Pushy.register(context)
-            Log.e(TAG, "getToken deviceToken  = $token")
-            sendPushToken(context, token)
+            try {
+                val token = Pushy.register(context)
+                Log.e(TAG, "getToken deviceToken  = $token")
+                sendPushToken(context, token)
+            } catch (e: Exception) {
+                // A failed registration is tried again on the next getToken
+                e.printStackTrace()
+                needInit = true
+            }
         }).start()
     }
 

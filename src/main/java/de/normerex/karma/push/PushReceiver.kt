@@ -69,7 +69,8 @@ class PushReceiver : BroadcastReceiver() {
     private fun sendNotification(context: Context, messageTitle: String, messageBody: String, sensorId: String) {
         val intent = SensorsActivity.getInstanceMessagePush(context, sensorId)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val pendingIntent = PendingIntent.getActivity(context, 0,
+        // One request code per sensor, so each sensor's notification keeps its own intent
+        val pendingIntent = PendingIntent.getActivity(context, sensorId.hashCode(),
                 intent,
                 PendingIntent.FLAG_ONE_SHOT)
 
