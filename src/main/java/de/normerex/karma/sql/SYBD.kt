@@ -72,7 +72,7 @@ class SYBD(context: Context) {
             }
         } catch (ex: SQLiteException) {
             ex.printStackTrace()
-            // database may be locked: wait a moment and try again, up to OPEN_ATTEMPTS attempts in all
+            // database may be locked: wait a moment and try again, OPEN_ATTEMPTS attempts in all
             if (attempt >= OPEN_ATTEMPTS) return
             try {
                 TimeUnit.MILLISECONDS.sleep(TIME_OUT.toLong())

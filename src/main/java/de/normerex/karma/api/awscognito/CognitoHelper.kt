@@ -50,7 +50,7 @@ class CognitoHelper(val context: Context) : AuthenticationHandler, MessengerServ
     // Confirm code and user password storages
     private var confirmCode: String? = null                           // | sends both MFA and password in challenge handler
     private var userPoolPassword: String? = null                       // |
-    private var signUpEmail: String? = null                            // the account sendVerificationCode confirms
+    private var signUpEmail: String? = null                            // account to confirm
     
     // Session and token
     private var currSession: CognitoUserSession? = null
