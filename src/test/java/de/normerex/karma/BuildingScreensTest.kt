@@ -2,6 +2,8 @@ package de.normerex.karma
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +28,7 @@ import de.normerex.karma.ui.sensors.SensorsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,6 +88,16 @@ class BuildingScreensTest {
         assertEquals(106, sent.getIntExtra("KEY_LINE_COMMAND", 0)); assertEquals("f1", sent.getStringExtra("folderId"))
     }
 
+    @Test
+    fun buildingWithoutItsFolderListsTheCategoriesAndOpensNothing() {
+        val activity = Robolectric.buildActivity(BuildingActivity::class.java, BuildingActivity.getInstance(App.instance, "f9")).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.ac_building_recycler)
+        assertTrue(TestSupport.runUntil { (list.adapter?.itemCount ?: 0) == 4 })
+        assertEquals("Raumtemperatur", text(list.rows()[0], R.id.propertyNameTextView))
+        list.rows()[0].performClick()
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+    }
+
     private fun sensorList(intent: Intent): Pair<SensorsActivity, RecyclerView> {
         val activity = Robolectric.buildActivity(SensorsActivity::class.java, intent).setup().get()
         assertTrue(TestSupport.runUntil { (activity.findViewById<RecyclerView?>(R.id.list)?.adapter?.itemCount ?: 0) > 0 })
@@ -141,6 +154,14 @@ class BuildingScreensTest {
         assertEquals(12, chart.data.entryCount); assertTrue(chart.xAxis.valueFormatter is YearValueFormatter)
         row.findViewById<View>(R.id.item_consumption_tab_hours24).performClick()
         assertEquals(24, chart.data.entryCount); assertTrue(chart.xAxis.valueFormatter is HoursValueFormatter)
+        assertFalse(swipe.isRefreshing)
+
+        // offline, a pull shows the toast and its spinner stops
+        shadowOf(App.instance.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        swipe.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(swipe.isRefreshing)
     }
 }

@@ -77,7 +77,7 @@ class BuildingPropertyAdapterV2 internal constructor(val context: Context, val u
             if (imageName.contains("_")) {
                 // A property counts as active only if visible to the user and either has sensors
                 // or is the coach entry; otherwise the "inactive" variant is used.
-                if (userProfile.isVisibile(type) && (folder!!.sensorsListForProperty(type).size > 0 || type == PropertyTyp.coach)) {
+                if (userProfile.isVisibile(type) && ((folder?.sensorsListForProperty(type)?.size ?: 0) > 0 || type == PropertyTyp.coach)) {
                     folder?.let { folder ->
                         when (folder.checkSensorsForPropertyV2(type, true)) {
                             StatusTyp.alert -> imageName += "alert"
@@ -101,17 +101,19 @@ class BuildingPropertyAdapterV2 internal constructor(val context: Context, val u
 
 
         holder.itemView.setOnClickListener {
+            // Nothing opens without a folder: every screen below needs its id.
+            val folder = this.folder ?: return@setOnClickListener
             if (type == PropertyTyp.coach) {
-                context.startActivity(CoachActivity.getInstance(context, folder!!.id))
+                context.startActivity(CoachActivity.getInstance(context, folder.id))
             } else {
                 // Sensors open only for visible properties that have sensors or a non-neutral
                 // status; otherwise the first coach's info opens, and nothing happens without
                 // coaches.
-                if (userProfile.isVisibile(type) && (folder!!.sensorsListForProperty(type).size > 0 || folder!!.checkSensorsForPropertyV2(type, false) != StatusTyp.neutral)) {
-                    context.startActivity(SensorsActivity.getInstanceFolder(context, folder!!.id, type, folder!!.name))
+                if (userProfile.isVisibile(type) && (folder.sensorsListForProperty(type).size > 0 || folder.checkSensorsForPropertyV2(type, false) != StatusTyp.neutral)) {
+                    context.startActivity(SensorsActivity.getInstanceFolder(context, folder.id, type, folder.name))
                 } else {
-                    if ((folder!!.coachs?.size ?: 0) > 0) {
-                        context.startActivity(CoachInfoActivity.getInstance(context, folder!!.id, folder!!.coachs!![0].id))
+                    if ((folder.coachs?.size ?: 0) > 0) {
+                        context.startActivity(CoachInfoActivity.getInstance(context, folder.id, folder.coachs!![0].id))
                     }
                 }
             }

@@ -49,6 +49,8 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
         } else {
             sendMessageToast(R.string.no_internet_connection)
             setSyncState(false)
+            // The swipe turned the spinner on by itself, which setSyncState skips when no sync runs.
+            setRefreshState(false)
         }
     }
 
