@@ -24,6 +24,7 @@ import de.normerex.karma.ui.home.HomeActivity
 import de.normerex.karma.ui.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -120,8 +121,15 @@ class SignInTest {
         click(forgot.findViewById(R.id.ac_aws_forgotpassword_forgot_button))
         assertTrue(waitFor { ShadowLog.getLogsForTag("CognitoStandIn").any { "reset" in it.msg } })
         val code = ShadowLog.getLogsForTag("CognitoStandIn").last().msg.takeLast(6)
-        forgot.findViewById<EditText>(R.id.ac_aws_forgotpassword_verification_code_edit).setText(code)
+        val codeEdit = forgot.findViewById<EditText>(R.id.ac_aws_forgotpassword_verification_code_edit)
+        // a wrong code is reported and leaves the input for another try
+        codeEdit.setText("x$code")
         forgot.findViewById<EditText>(R.id.ac_aws_forgotpassword_new_password_edit).setText("neuesPw456")
+        click(forgot.findViewById(R.id.ac_aws_forgotpassword_change_password_button))
+        assertEquals(app.getString(R.string.password_reset_failed), ShadowToast.getTextOfLatestToast())
+        assertNotEquals(app.getString(R.string.check_your_email), dialogMessage())
+        assertEquals("neuesPw456", forgot.findViewById<EditText>(R.id.ac_aws_forgotpassword_new_password_edit).text.toString())
+        codeEdit.setText(code)
         click(forgot.findViewById(R.id.ac_aws_forgotpassword_change_password_button))
         assertEquals(app.getString(R.string.check_your_email), dialogMessage())
 

@@ -37,7 +37,7 @@ class AwsForgotPasswordActivityControl(
         // Editing the e-mail invalidates a previously requested verification code
         binding.acAwsForgotpasswordEmailEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            // Any edit to the e-mail, including the clear after submitting, returns the screen to
+            // Any edit to the e-mail, including the clear after a reset, returns the screen to
             // the request-code step.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 setSendedVerificationCode(false)
@@ -90,17 +90,8 @@ class AwsForgotPasswordActivityControl(
                         sendMessageToast(R.string.no_internet_connection)
                         return
                     }
+                    // The fields and step are reset and the dialog is shown in onSuccess.
                     CoreManager.cognitoHelper.forgotPassword(newPassword, code)
-                    // The fields and step are reset and the dialog is shown straight after the
-                    // call, without waiting for a result.
-                    setSendedVerificationCode(false)
-                    binding.acAwsForgotpasswordEmailEdit.setText("")
-                    binding.acAwsForgotpasswordNewPasswordEdit.setText("")
-                    binding.acAwsForgotpasswordVerificationCodeEdit.setText("")
-                    val alertDialog = Utilit.createAlertDialog(activity,
-                        R.string.change_password,
-                        R.string.check_your_email, R.string.ok) { dialog, _ -> dialog!!.dismiss()}
-                    alertDialog.show()
                 }
             }
         }
@@ -148,16 +139,24 @@ class AwsForgotPasswordActivityControl(
     override fun onSuccess() {
         Log.d(TAG, "AwsForgotPasswordActivityControl.ForgotPasswordHandler.onSuccess")
         dismissProgressDialog()
-        setSendedVerificationCode(true)
+        setSendedVerificationCode(false)
+        binding.acAwsForgotpasswordEmailEdit.setText("")
+        binding.acAwsForgotpasswordNewPasswordEdit.setText("")
+        binding.acAwsForgotpasswordVerificationCodeEdit.setText("")
+        val alertDialog = Utilit.createAlertDialog(activity,
+            R.string.change_password,
+            R.string.check_your_email, R.string.ok) { dialog, _ -> dialog!!.dismiss()}
+        alertDialog.show()
     }
 
     override fun onFailure(exception: Exception?) {
         Log.d(TAG, "AwsForgotPasswordActivityControl.ForgotPasswordHandler.onSuccess  exception = $exception")
         dismissProgressDialog()
+        activity.runOnUiThread { sendMessageToast(R.string.password_reset_failed) }
     }
 
     /**
-     * Treated like onSuccess: the code was sent, so the code and password inputs are shown.
+     * The code was sent, so the code and password inputs are shown.
      */
     override fun getResetCode(continuation: ForgotPasswordContinuation?) {
         Log.d(TAG, "AwsForgotPasswordActivityControl.ForgotPasswordHandler.getResetCode")
