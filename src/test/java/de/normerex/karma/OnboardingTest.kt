@@ -90,6 +90,20 @@ class OnboardingTest {
     }
 
     @Test
+    fun tutorialStaysOpenInTheBackgroundOnPageSevenAndClosesPastItsLastPage() {
+        val tutorial = Robolectric.buildActivity(OnboardingPagerActivity::class.java).setup()
+        val pager = tutorial.get().findViewById<ViewPager>(R.id.pager)
+        repeat(7) { swipe(pager, true) }
+        assertEquals(7, pager.currentItem)
+        tutorial.pause().stop().start().resume()
+        assertFalse(tutorial.get().isFinishing)
+        swipe(pager, true)
+        assertFalse(tutorial.get().isFinishing)
+        swipe(pager, true)
+        assertTrue(tutorial.get().isFinishing)
+    }
+
+    @Test
     fun locationIsTrackedWhileAnActivityIsStartedAndStopsWithTheLast() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 
 import com.rd.PageIndicatorView
 
@@ -111,7 +112,9 @@ class OnboardingImageFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        if (pos == 7) {
+        // The pager drops page 7 when it reaches the blank page 9, which ends the onboarding; a
+        // pause of the whole screen does not.
+        if (pos == 7 && requireActivity().findViewById<ViewPager>(R.id.pager).currentItem == 9) {
             activity!!.finish()
         }
     }
