@@ -25,7 +25,7 @@ abstract class AppBaseActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (uiControl != null) {
-            uiControl!!.onActivityResult(requestCode, requestCode, data)
+            uiControl!!.onActivityResult(requestCode, resultCode, data)
         }
 
     }
