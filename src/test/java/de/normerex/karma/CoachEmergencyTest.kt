@@ -15,13 +15,16 @@ import de.normerex.karma.api.ApiService
 import de.normerex.karma.basic.App
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
+import de.normerex.karma.models.FirstAider
 import de.normerex.karma.ui.coach.CoachActivity
 import de.normerex.karma.ui.coach.CoachInfoActivity
 import de.normerex.karma.ui.coach.CoachNewsDetailActivity
 import de.normerex.karma.ui.emergency.EmergencyActivity
+import de.normerex.karma.ui.emergency.EmergencyRecycleViewAdapter
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,8 +74,17 @@ class CoachEmergencyTest {
         assertTrue(TestSupport.runUntil { detail.findViewById<TextView>(R.id.ac_folder_news_title_text).text.isNotEmpty() })
         assertEquals("Wartung", detail.findViewById<TextView>(R.id.ac_folder_news_headline_text).text.toString())
         assertEquals("Aufzug gewartet", detail.findViewById<TextView>(R.id.ac_folder_news_title_text).text.toString())
-        val html = shadowOf(detail.findViewById<android.webkit.WebView>(R.id.ac_folder_news_webview)).lastLoadData.data
+        val html = shadowOf(detail.findViewById<android.webkit.WebView>(R.id.ac_folder_news_webview)).lastLoadDataWithBaseURL.data
         assertTrue(html, html.contains("Der Aufzug wurde gewartet."))
+    }
+
+    @Test
+    fun coachScreenOfAFolderWithoutNewsShowsTheInfoTextInsteadOfTheList() {
+        signIn()
+        val coach = Robolectric.buildActivity(CoachActivity::class.java, CoachActivity.getInstance(App.instance, "f3")).setup().get()
+        val info = coach.findViewById<View>(R.id.ac_coach_info_text)
+        assertTrue(TestSupport.runUntil { info.visibility == View.VISIBLE })
+        assertEquals(View.GONE, coach.findViewById<View>(R.id.ac_coach_news_recycler).visibility)
     }
 
     @Test
@@ -122,6 +134,24 @@ class CoachEmergencyTest {
 
         click(activity.findViewById(R.id.ac_emergency_firs_aid_container))
         nextStarted(activity).let { assertEquals(Intent.ACTION_CALL, it.action); assertEquals("tel:112", it.dataString) }
+    }
+
+    @Test
+    fun contactRowWithoutNumbersDialsNobodyAndMessageWithoutAppDoesNothing() {
+        signIn()
+        val (activity, _) = emergencyScreen()
+        val adapter = EmergencyRecycleViewAdapter(activity)
+        fun aider(phone: String?) = arrayListOf(FirstAider(JSONObject().put("first_aider", "A").put("first_aider_phone", phone).put("first_aider_mobile", phone)))
+        adapter.updateData(arrayListOf<Any>(aider("+49 30 111"), aider(null)))
+        val holder = adapter.createViewHolder(android.widget.FrameLayout(activity), adapter.CONTACT)
+        adapter.bindViewHolder(holder, 0)
+        shadowOf(App.instance).checkActivities(true)  // no messaging app on this device
+        holder.itemView.findViewById<View>(R.id.contactMessageButton).performClick()
+        // the row recycled for a first aider without numbers calls nobody
+        adapter.bindViewHolder(holder, 1)
+        holder.itemView.findViewById<View>(R.id.contactPhoneButton).performClick()
+        holder.itemView.findViewById<View>(R.id.contactMobilButton).performClick()
+        assertNull(nextStarted(activity))
     }
 
     @Test

@@ -197,6 +197,15 @@ class HomeScreensTest {
         assertTrue(next.getBooleanExtra("messageMode", false))
         assertEquals("m2", next.getStringExtra("messageId"))
         assertEquals("f1", next.getStringExtra("folderId"))
+
+        // the same on a list of another kind
+        val adapter = recycler.adapter as SystemMessagesAdapter
+        adapter.updateData(ArrayList(CoreManager.dataHolder.getAllMessages(false)!!))
+        SystemMessageSwipeToAdapter(adapter).onSwiped(rows(recycler)[0], ItemTouchHelper.LEFT)
+        assertEquals(6, adapter.itemCount)
+        assertFalse(titles().contains("Licht zu niedrig"))
+        adapter.undoDelete()
+        assertEquals("Licht zu niedrig", titles()[0])
     }
 
     @Test
@@ -219,7 +228,7 @@ class HomeScreensTest {
         assertTrue(TestSupport.runUntil { name.text.toString() == "Jonas Weber" })
         assertEquals(android.view.View.VISIBLE, card.requireView().visibility)
         assertEquals("Richtig lüften", detail.findViewById<TextView>(R.id.newsDetailTitle).text.toString())
-        val html = shadowOf(detail.findViewById<android.webkit.WebView>(R.id.newsDetailWebview)).lastLoadData.data
+        val html = shadowOf(detail.findViewById<android.webkit.WebView>(R.id.newsDetailWebview)).lastLoadDataWithBaseURL.data
         assertTrue(html, html.contains("Stoßlüften senkt den CO2-Wert schnell."))
     }
 }

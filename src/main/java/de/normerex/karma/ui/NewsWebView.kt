@@ -50,12 +50,13 @@ class NewsWebView : WebView {
 
     fun loadDataUiMode(text: String, darkMode: Boolean) {
         if (darkMode) {
-            // The text is inserted as HTML, not escaped, so any markup in it is rendered.
+            // The text is inserted as HTML, not escaped, so any markup in it is rendered. Unlike
+            // loadData, this call takes the page as it is, not URL-encoded, so "%" and "#" stay.
             val finalData = String.format(HTML_STYLE_TEXT_DARK_MODE, text)
-            loadData(finalData, "text/html", "UTF-8")
+            loadDataWithBaseURL(null, finalData, "text/html", "UTF-8", null)
         } else {
             val finalData = String.format(HTML_STYLE_TEXT, text)
-            loadData(finalData, "text/html", "UTF-8")
+            loadDataWithBaseURL(null, finalData, "text/html", "UTF-8", null)
         }
     }
 }

@@ -156,6 +156,7 @@ public class ActivityCoachBindingImpl extends ActivityCoachBinding  {
         java.lang.String folderImg = null;
         java.lang.String folderName = null;
         int acCoachInfoTextVisibleGone = 0;
+        int acCoachNewsRecyclerGoneVisible = 0;
         de.normerex.karma.models.Folderv2 folder = mFolder;
         boolean folderNewsIsNull = false;
 
@@ -193,13 +194,14 @@ public class ActivityCoachBindingImpl extends ActivityCoachBinding  {
 
                 // read folder.newsFolder == null ? 0 : View.GONE
                 acCoachInfoTextVisibleGone = ((folderNewsIsNull) ? (0) : (android.view.View.GONE));
+                // read folder.newsFolder == null ? View.GONE : View.VISIBLE
+                acCoachNewsRecyclerGoneVisible = ((folderNewsIsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             de.normerex.karma.ui.KarmaBindingAdapter.setLoadImageUrl(this.acCoachBackImage, folderImg);
             this.acCoachInfoText.setVisibility(acCoachInfoTextVisibleGone);
-            // The recycler is set VISIBLE on every pass, whatever the newsFolder value.
-            this.acCoachNewsRecycler.setVisibility(android.view.View.VISIBLE);
+            this.acCoachNewsRecycler.setVisibility(acCoachNewsRecyclerGoneVisible);
             this.acCoachToolbar.setTitle(folderName);
         }
     }
@@ -209,8 +211,8 @@ public class ActivityCoachBindingImpl extends ActivityCoachBinding  {
         flag 0 (0x1L): coach
         flag 1 (0x2L): folder
         flag 2 (0x4L): null
-        flag 3 (0x8L): folder.newsFolder == null ? 0 : View.GONE
-        flag 4 (0x10L): folder.newsFolder == null ? 0 : View.GONE
+        flag 3 (0x8L): folder.newsFolder == null ? View.GONE : View.VISIBLE
+        flag 4 (0x10L): folder.newsFolder == null ? View.GONE : View.VISIBLE
         flag 5 (0x20L): folder.newsFolder == null ? 0 : View.GONE
         flag 6 (0x40L): folder.newsFolder == null ? 0 : View.GONE
         flag mapping end*/

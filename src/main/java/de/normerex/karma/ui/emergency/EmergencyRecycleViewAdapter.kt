@@ -1,6 +1,7 @@
 package de.normerex.karma.ui.emergency
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -153,8 +154,9 @@ class EmergencyRecycleViewAdapter(val context: Context) : RecyclerView.Adapter<R
                 }
             })
         } else {
-            // With no landline number, no call listener is set, and the row is greyed with an
-            // inactive icon.
+            // With no landline number, the listener of an earlier bind is removed, and the row is
+            // greyed with an inactive icon.
+            holder.phoneButton.setOnClickListener(null)
             holder.phoneNr.setTextColor(context.resources.getColor(R.color.divider_base_color, context.theme))
             Picasso.get().load(R.drawable.first_aid_phone_inactive).into(holder.phoneButton)
         }
@@ -183,10 +185,16 @@ class EmergencyRecycleViewAdapter(val context: Context) : RecyclerView.Adapter<R
                     smsIntent.data = Uri.parse("sms:" + mobileNumber)
                     smsIntent.putExtra("sms_body", "Hilfe")
                     smsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(smsIntent)
+                    // Without a messaging app (e.g. on a tablet) the tap does nothing.
+                    try {
+                        context.startActivity(smsIntent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             })
         } else {
+            holder.mobileButton.setOnClickListener(null)
+            holder.messageButton.setOnClickListener(null)
             holder.mobile.setTextColor(context.resources.getColor(R.color.divider_base_color, context.theme))
             holder.message.setTextColor(context.resources.getColor(R.color.divider_base_color, context.theme))
             Picasso.get().load(R.drawable.first_aid_mobil_inactive).into(holder.mobileButton)

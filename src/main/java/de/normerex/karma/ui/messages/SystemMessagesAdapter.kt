@@ -9,11 +9,9 @@ import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ItemSystemMessageV2Binding
 import de.normerex.karma.models.Messagev2
 import de.normerex.karma.ui.OnItemClick
-import java.util.LinkedList
 
 /**
- * Shows the list from the loader. Remove and undo change the list itself only when it is a
- * LinkedList.
+ * Shows the list from the loader. Remove and undo change the list itself.
  */
 class SystemMessagesAdapter(val context: Context) : RecyclerView.Adapter<SystemMessagesAdapter.SystemViewHolder>() {
 
@@ -58,9 +56,7 @@ class SystemMessagesAdapter(val context: Context) : RecyclerView.Adapter<SystemM
     fun removeAt(position: Int) {
         recentlyDeletedItem = newsList?.get(position)
         recentlyDeletedItemPosition = position
-        if (newsList is LinkedList<*>) {
-            (newsList as LinkedList<Messagev2>).removeAt(position)
-        }
+        (newsList as? MutableList<Messagev2>)?.removeAt(position)
         notifyItemRemoved(position)
 
         // The listener receives the removed message, or null when there is no list.
@@ -70,9 +66,7 @@ class SystemMessagesAdapter(val context: Context) : RecyclerView.Adapter<SystemM
 
     fun undoDelete(): Messagev2? {
         recentlyDeletedItem?.let{
-            if (newsList is LinkedList<*>) {
-                (newsList as LinkedList<Messagev2>).add(recentlyDeletedItemPosition, it)
-            }
+            (newsList as? MutableList<Messagev2>)?.add(recentlyDeletedItemPosition, it)
             // The message is reinserted at the position it was removed from.
             notifyItemInserted(recentlyDeletedItemPosition)
         }
@@ -98,7 +92,7 @@ class SystemMessagesAdapter(val context: Context) : RecyclerView.Adapter<SystemM
                 // Clicks are ignored when no listener is set or the holder has not been bound.
                 onNewsItemClick?.let {
                     entry?.let{
-                    onNewsItemClick?.onItemClick(it, positionElement) }
+                    onNewsItemClick?.onItemClick(it, bindingAdapterPosition) }
                 }
             }
         }
