@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.databinding.DataBindingUtil
 import com.github.mikephil.charting.charts.BarChart
 import de.normerex.karma.TestSupport.rows
+import de.normerex.karma.api.ApiService
 import de.normerex.karma.basic.App
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BuildingScreensTest {
@@ -118,6 +120,24 @@ class BuildingScreensTest {
         assertEquals("Temperatur Büro 1", binding.sensor?.name)
         assertEquals("Temperatur erhöht", activity.supportActionBar!!.title)
         assertTrue(activity.findViewById<android.widget.ImageView>(R.id.ac_sensor_status_image).drawable != null)
+    }
+
+    @Test
+    fun sensorsScreenRefreshReloadsItsFolder() {
+        val (activity, _) = sensorList(SensorsActivity.getInstanceFolder(App.instance, "f1", PropertyTyp.temperature, "VG Nord"))
+        val binding = DataBindingUtil.findBinding<ActivitySensorsBinding>(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertEquals("warning", binding.message?.status)
+        // the server now reports the folder's temperature as red and the main data (103) stores it
+        server.destroy(); server.waitFor()
+        val data = File.createTempFile("api_data", ".json").apply { deleteOnExit() }
+        data.writeText(File("stubs/api_data.json").readText().replaceFirst("{\"type\":\"temperature\",\"status\":\"YELLOW\"}", "{\"type\":\"temperature\",\"status\":\"RED\"}"))
+        server = TestSupport.startServer(data)
+        App.instance.startService(Intent(App.instance, ApiService::class.java).putExtra("KEY_LINE_COMMAND", 103))
+        assertTrue(TestSupport.runUntil { CoreManager.dataHolder.getFolderWithSensors("f1")?.sensorStatusTemperature == "RED" })
+        // pull to refresh (112): its reply reloads the folder the header shows
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(activity.findViewById(R.id.ac_sensor_swipe_refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(TestSupport.runUntil { binding.message?.status == "alert" })
     }
 
     @Test

@@ -31,7 +31,7 @@ import java.util.HashMap
 /**
  * Drives one sensor screen in one of three modes. messageMode loads a message by messageId (loader
  * 103), pushMode fetches a sensor by sensorId (command 120, then loader 106), and otherwise the
- * folder for folderId is loaded (loader 104) and shown for propertyTyp.
+ * folder for folderId is loaded (loader 100, as the fragment uses 104) and shown for propertyTyp.
  */
 class SensorActivityControl(val activity: AppBaseActivity, val binding: ActivitySensorsBinding, private val messageId: String?, var folderId: String?, private val messageMode: Boolean, var propertyTyp: PropertyTyp, private val pushMode: Boolean, val sensorId: String?) : AppBaseControl(activity), LoaderManager.LoaderCallbacks<Messagev2?>, SwipeRefreshLayout.OnRefreshListener {
     private val TAG = javaClass.name
@@ -209,8 +209,8 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
         Log.e(TAG, "SensorActivityControl.folderRestartLoader folderId = $folderId")
 
         if (folderId != null) {
-            LoaderManager.getInstance(activity).destroyLoader(104)
-            LoaderManager.getInstance(activity).initLoader(104, null, folderLoaderCallbacks).forceLoad()
+            LoaderManager.getInstance(activity).destroyLoader(100)
+            LoaderManager.getInstance(activity).initLoader(100, null, folderLoaderCallbacks).forceLoad()
         }
     }
 
@@ -315,7 +315,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
                     // Folder replies count only when they name this screen's folder. Replies for
                     // other folders are ignored.
                     if (intent.hasExtra("folderId") && intent.getStringExtra("folderId") == folderId) {
-                        restartLoader()
+                        folderRestartLoader()
 
                         // Only clears the spinner if a pull-to-refresh started it.
                         if (binding.acSensorSwipeRefresh.isRefreshing) {
