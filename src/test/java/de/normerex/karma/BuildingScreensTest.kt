@@ -141,6 +141,16 @@ class BuildingScreensTest {
     }
 
     @Test
+    fun sensorsScreenFetchesItsFoldersMissingOfficeHours() {
+        // folder mode: the first load of the folder asks for its office hours (112)
+        sensorList(SensorsActivity.getInstanceFolder(App.instance, "f1", PropertyTyp.door, "VG Nord"))
+        assertTrue(TestSupport.runUntil { CoreManager.dataHolder.getFolderWithSensors("f1")?.officeHours != null })
+        // sensor mode: those of the sensor's folder
+        sensorList(SensorsActivity.getInstanceMessagePush(App.instance, "s201"))
+        assertTrue(TestSupport.runUntil { CoreManager.dataHolder.getFolderWithSensors("f2")?.officeHours != null })
+    }
+
+    @Test
     fun consumptionScreenFetchesPeriodsAndSwitchesTabs() {
         val (sensors, values) = sensorList(SensorsActivity.getInstanceFolder(App.instance, "f1", PropertyTyp.consumption, "VG Nord"))
         values.row("Strom Hauptzähler").performClick()

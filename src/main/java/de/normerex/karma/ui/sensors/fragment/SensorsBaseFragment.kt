@@ -52,7 +52,7 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
     }
 
     /**
-     * The check runs before folder is assigned, so it inspects the previously loaded folder.
+     * The check runs on the newly loaded folder, before it is assigned to folder.
      */
     override fun onLoadFinished(loader: Loader<Folderv2?>, data: Folderv2?) {
         checkNeedLoadingFolder(data)
@@ -98,13 +98,13 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
     private fun checkNeedLoadingFolder(data: Folderv2?) {
         // The flag is cleared before sending, so later loads do not repeat the request. While
         // offline the flag stays set and a later load can try again.
-        if (folder != null && folder!!.officeHours == null
+        if (data != null && data.officeHours == null
                 && needFetchOfficeHours
                 && CoreManager.isInternetConnect()) {
             // office hours are missing: request them once (command 112)
             needFetchOfficeHours = false
             val s = apiServiceIntent
-            s.putExtra("folderId", folderId)
+            s.putExtra("folderId", data.id)
             sendMessengerService(112, s)
         }
     }
