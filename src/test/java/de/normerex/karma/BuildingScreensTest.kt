@@ -151,6 +151,18 @@ class BuildingScreensTest {
     }
 
     @Test
+    fun sensorListsAreFilledAgainAfterTheScreenIsRecreated() {
+        for (type in listOf(PropertyTyp.door, PropertyTyp.temperature, PropertyTyp.consumption)) {
+            val screen = Robolectric.buildActivity(SensorsActivity::class.java, SensorsActivity.getInstanceFolder(App.instance, "f1", type, "VG Nord")).setup()
+            fun rows() = screen.get().findViewById<RecyclerView?>(R.id.list)?.adapter?.itemCount ?: 0
+            assertTrue(TestSupport.runUntil { rows() > 0 })
+            // as on rotation: the system restores the list's fragment from its arguments
+            screen.recreate()
+            assertTrue(TestSupport.runUntil { rows() > 0 })
+        }
+    }
+
+    @Test
     fun consumptionScreenFetchesPeriodsAndSwitchesTabs() {
         val (sensors, values) = sensorList(SensorsActivity.getInstanceFolder(App.instance, "f1", PropertyTyp.consumption, "VG Nord"))
         values.row("Strom Hauptzähler").performClick()

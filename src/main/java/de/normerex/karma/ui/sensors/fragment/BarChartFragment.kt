@@ -83,9 +83,10 @@ class BarChartFragment : SensorsBaseFragment() {
                 val args = Bundle()
                 args.putString("folderId", folderId)
                 args.putBoolean("sensorMode", false)
+                args.putSerializable("propertyTyp", type)
                 arguments = args
-                // Only the ids and sensorMode go into the arguments bundle; the property type is
-                // passed through the setter.
+                // The property type goes into the arguments bundle too, so a fragment the system
+                // recreates reads it back in onCreate.
                 propertyTyp = type
             }
         }
@@ -96,6 +97,7 @@ class BarChartFragment : SensorsBaseFragment() {
                 val args = Bundle()
                 args.putString("sensorId", sensorId)
                 args.putBoolean("sensorMode", true)
+                args.putSerializable("propertyTyp", type)
                 arguments = args
                 propertyTyp = type
             }

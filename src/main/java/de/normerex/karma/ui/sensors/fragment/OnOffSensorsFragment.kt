@@ -100,6 +100,7 @@ class OnOffSensorsFragment : SensorsBaseFragment() {
             // the folder loader.
             b.putString("folderId", folderId)
             b.putBoolean("sensorMode", false)
+            b.putSerializable("propertyTyp", type)
             r.arguments = b
             r.propertyTyp = type
             return r
@@ -112,6 +113,7 @@ class OnOffSensorsFragment : SensorsBaseFragment() {
             // sensorMode true selects the single-sensor loader, keyed by sensorId.
             b.putString("sensorId", sensorId)
             b.putBoolean("sensorMode", true)
+            b.putSerializable("propertyTyp", type)
             r.arguments = b
             r.propertyTyp = type
             return r

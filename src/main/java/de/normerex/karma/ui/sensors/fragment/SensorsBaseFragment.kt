@@ -66,6 +66,7 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
             folderId = it.getString("folderId", null)
             sensorMode = it.getBoolean("sensorMode", false)
             sensorId = it.getString("sensorId", null)
+            propertyTyp = it.getSerializable("propertyTyp") as PropertyTyp?
         }
     }
 

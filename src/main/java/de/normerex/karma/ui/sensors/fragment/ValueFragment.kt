@@ -103,9 +103,10 @@ class ValueFragment : SensorsBaseFragment() {
                     arguments = Bundle().apply {
                         putString("folderId", folderId)
                         putBoolean("sensorMode", false)
+                        putSerializable("propertyTyp", type)
                     }
-                    // propertyTyp is set as a field on the instance, not put into the arguments
-                    // Bundle.
+                    // propertyTyp is also put into the arguments Bundle, so a fragment the system
+                    // recreates reads it back in onCreate.
                     propertyTyp = type
                 }
 
@@ -115,6 +116,7 @@ class ValueFragment : SensorsBaseFragment() {
                     arguments = Bundle().apply {
                         putString("sensorId", sensorId)
                         putBoolean("sensorMode", true)
+                        putSerializable("propertyTyp", type)
                     }
                     propertyTyp = type
                 }
