@@ -15,6 +15,8 @@ import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivitySensorsBinding
 import de.normerex.karma.models.PropertyTyp
+import de.normerex.karma.models.SensorTypes
+import de.normerex.karma.models.Sensorv2
 import de.normerex.karma.ui.building.BuildingActivity
 import de.normerex.karma.ui.coach.CoachActivity
 import de.normerex.karma.ui.coach.CoachInfoActivity
@@ -24,6 +26,10 @@ import de.normerex.karma.ui.consumption.MonthValueFormatter
 import de.normerex.karma.ui.consumption.YearValueFormatter
 import de.normerex.karma.ui.emergency.EmergencyActivity
 import de.normerex.karma.ui.sensors.SensorsActivity
+import de.normerex.karma.ui.sensors.fragment.BarChartFragment
+import de.normerex.karma.ui.sensors.fragment.BarChartRecyclerViewAdapter
+import de.normerex.karma.ui.sensors.fragment.OnOffSensorRecyclerViewAdapter
+import de.normerex.karma.ui.sensors.fragment.OnOffSensorsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -160,6 +166,43 @@ class BuildingScreensTest {
             screen.recreate()
             assertTrue(TestSupport.runUntil { rows() > 0 })
         }
+    }
+
+    @Test
+    fun sensorRowsPlaceTheMarkerClearRecycledRowsAndReportClicks() {
+        val (activity, list) = sensorList(SensorsActivity.getInstanceFolder(App.instance, "f1", PropertyTyp.temperature, "VG Nord"))
+        val clicked = mutableListOf<Sensorv2>()
+        val bars = BarChartRecyclerViewAdapter(object : BarChartFragment.OnListFragmentInteractionListener {
+            override fun onListFragmentInteraction(item: Sensorv2) { clicked.add(item) } }, activity)
+        list.adapter = bars
+        fun sensor(v: Float) = Sensorv2().apply { name = "Temperatur"; attributeType = SensorTypes("temperature"); value = v
+            rangeMin = 10f; alarmMin = 14f; idealMin = 17f; idealMax = 24f; alarmMax = 28f; rangeMax = 35f }
+        fun bind(s: Sensorv2) = bars.updateData(listOf(s)).let { list.rows().single() }
+        fun start(row: View, id: Int) = (row.findViewById<View>(id).layoutParams as android.view.ViewGroup.MarginLayoutParams).marginStart
+        // an alert reading at either end of the range puts the marker's centre at that end of the bar
+        var row = bind(sensor(10f))
+        val half = row.findViewById<View>(R.id.triangleCurrent).layoutParams.width / 2
+        val section = start(row, R.id.alarmDividerMinView)
+        assertEquals(0f, (start(row, R.id.triangleCurrent) + half).toFloat(), 3f)
+        row = bind(sensor(35f))
+        assertEquals(5f * section, (start(row, R.id.triangleCurrent) + half).toFloat(), 5f)
+        row.performClick()
+        // the same row bound to a sensor without a range shows none of the earlier reading, and a tap reports nothing
+        row = bind(sensor(20f).apply { rangeMax = Float.MIN_VALUE })
+        assertTrue(listOf(R.id.triangleCurrent, R.id.diagramPartView, R.id.alarmDividerMinView, R.id.alarmDividerMaxView).all { row.findViewById<View>(it).visibility != View.VISIBLE })
+        row.performClick()
+        assertEquals(listOf(35f), clicked.map { it.value })
+        assertEquals(View.VISIBLE, bind(sensor(35f)).findViewById<View>(R.id.triangleCurrent).visibility)
+
+        // a tap on a door row reaches the list's listener
+        val doors = mutableListOf<Sensorv2>()
+        val onOff = OnOffSensorRecyclerViewAdapter(activity, object : OnOffSensorsFragment.OnListFragmentInteractionListener {
+            override fun onListFragmentInteraction(item: Sensorv2) { doors.add(item) } })
+        list.adapter = onOff
+        val door = Sensorv2().apply { name = "Tür"; attributeType = SensorTypes("door"); value = 1f }
+        onOff.updateData(listOf(door))
+        list.rows().single().performClick()
+        assertEquals(listOf(door), doors)
     }
 
     @Test

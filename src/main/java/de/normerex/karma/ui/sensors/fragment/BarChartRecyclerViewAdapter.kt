@@ -129,20 +129,21 @@ class BarChartRecyclerViewAdapter(private val mListener: BarChartFragment.OnList
 
         val status = sensorv.checkStatusOld()
         val date = Utilit.getDateTimeStamp(sensorv.timestamp)
-        // The text colour is only changed when the timestamp parses. Otherwise the recycled view
-        // keeps its previous colour.
+        // An unparseable timestamp gets the normal colour, so a recycled view does not keep an
+        // earlier alert colour.
         date?.let {
             if (sensorv.isAlertSensorDate(it)) {
                 holder.lastMeasurment.setTextColor(statusAlert)
             } else {
                 holder.lastMeasurment.setTextColor(statusName)
             }
-        }
+        } ?: holder.lastMeasurment.setTextColor(statusName)
 
         // Set up the ConstraintSet
         val constraintSet = ConstraintSet()
-        // Starts from the row's current constraints. Each applyTo below pushes all connections
-        // made so far onto the layout.
+        // Starts from the row's current constraints and visibilities. Each applyTo below pushes
+        // all connections made so far, and the set's visibilities, onto the layout, so the
+        // visibilities are set through it.
         constraintSet.clone(holder.barchart)
 
         val rangeMax = sensorv.rangeMax
@@ -154,10 +155,13 @@ class BarChartRecyclerViewAdapter(private val mListener: BarChartFragment.OnList
 
             // Set the scale texts
             holder.apply {
-                minText.visibility = View.VISIBLE
-                maxText.visibility = View.VISIBLE
-                maxView.visibility = View.VISIBLE
-                minView.visibility = View.VISIBLE
+                constraintSet.setVisibility(minText.id, View.VISIBLE)
+                constraintSet.setVisibility(maxText.id, View.VISIBLE)
+                constraintSet.setVisibility(maxView.id, View.VISIBLE)
+                constraintSet.setVisibility(minView.id, View.VISIBLE)
+                constraintSet.setVisibility(triangleCurrent.id, View.VISIBLE)
+                constraintSet.setVisibility(diagramPartView.id, View.VISIBLE)
+                constraintSet.setVisibility(alarmDividerMinView.id, View.VISIBLE)
             }
 
             val offsetValueMin: Float
@@ -231,17 +235,17 @@ class BarChartRecyclerViewAdapter(private val mListener: BarChartFragment.OnList
                 } else {
                     holder.alarmDividerMaxText.text = sensorv.getValueString(sensorv.alarmMax)
                 }
-                holder.alarmDividerMaxView.visibility = View.VISIBLE
+                constraintSet.setVisibility(holder.alarmDividerMaxView.id, View.VISIBLE)
             } else {
                 holder.apply {
                     alarmDividerMaxText.text = ""
-                    alarmDividerMaxView.visibility = View.GONE
+                    constraintSet.setVisibility(alarmDividerMaxView.id, View.GONE)
                 }
             }
 
             // When only one ideal bound exists, its label is formatted differently (argument true)
-            // and the other marker is blanked. Views are recycled, so stale text from an earlier
-            // row must be overwritten.
+            // and the other marker is blanked; with neither, both are. Views are recycled, so
+            // stale text and colours from an earlier row must be overwritten.
             if (ideaMinIsNotNaN && ideaMaxIsNotNaN) {
                 holder.minView.setBackgroundColor(statusGood)
                 holder.maxView.setBackgroundColor(statusGood)
@@ -249,14 +253,22 @@ class BarChartRecyclerViewAdapter(private val mListener: BarChartFragment.OnList
                 holder.maxText.text = sensorv.idealMaxValueString(false)
             }
             else if (ideaMinIsNotNaN) {
+                holder.minView.setBackgroundColor(statusGood)
                 holder.minText.text = sensorv.idealMinValueString(true)
                 holder.maxText.text = ""
                 holder.maxView.setBackgroundColor(hideColor)
             }
             else if (ideaMaxIsNotNaN) {
+                holder.maxView.setBackgroundColor(statusGood)
                 holder.maxText.text = sensorv.idealMaxValueString(true)
                 holder.minText.text = ""
                 holder.minView.setBackgroundColor(hideColor)
+            }
+            else {
+                holder.minText.text = ""
+                holder.maxText.text = ""
+                holder.minView.setBackgroundColor(hideColor)
+                holder.maxView.setBackgroundColor(hideColor)
             }
 
 
@@ -308,13 +320,13 @@ class BarChartRecyclerViewAdapter(private val mListener: BarChartFragment.OnList
                         // A 1 dp margin keeps the alert bar just inside the diagram's edge.
                         constraintSet.connect(holder.diagramPartView.id, ConstraintSet.END, holder.diagramView.id, ConstraintSet.END, dpToPx(1))
                         constraintSet.applyTo(holder.barchart)
-                        offsetValueCurrentValue = offsetValueAlarmMax + (currentValue - sensorv.alarmMax) * diagramDeviceSpaceItem / (sensorv.alarmMax - 1)
+                        offsetValueCurrentValue = offsetValueAlarmMax + (currentValue - sensorv.alarmMax) * diagramDeviceSpaceItem / (rangeMax - sensorv.alarmMax)
                     } else {
                         holder.diagramPartView.background = drawableLeftAlert
                         constraintSet.connect(holder.diagramPartView.id, ConstraintSet.START, holder.diagramView.id, ConstraintSet.START, dpToPx(1))
                         constraintSet.connect(holder.diagramPartView.id, ConstraintSet.END, holder.diagramView.id, ConstraintSet.END, dpToPx(diagramDeviceSpace.toInt() - offsetValueAlarmMin.toInt() - 2))
                         constraintSet.applyTo(holder.barchart)
-                        offsetValueCurrentValue = 1 + (currentValue - 1) * diagramDeviceSpaceItem / (sensorv.alarmMin - 1)
+                        offsetValueCurrentValue = (currentValue - rangeMin) * diagramDeviceSpaceItem / (sensorv.alarmMin - rangeMin)
                     }
                 }
                 StatusTyp.neutral -> {}
@@ -336,12 +348,20 @@ class BarChartRecyclerViewAdapter(private val mListener: BarChartFragment.OnList
             // Set the warning text
             holder.currentValue.setText(R.string.error_sensor_value)
 
-            // Hide the scale texts
+            // Hide the scale texts, the marker, the coloured part and the alarm dividers, and
+            // drop the click listener a recycled row may hold for its earlier sensor
             holder.apply {
                 minText.visibility = View.INVISIBLE
                 maxText.visibility = View.INVISIBLE
                 maxView.visibility = View.INVISIBLE
                 minView.visibility = View.INVISIBLE
+                triangleCurrent.visibility = View.INVISIBLE
+                diagramPartView.visibility = View.INVISIBLE
+                alarmDividerMinView.visibility = View.INVISIBLE
+                alarmDividerMaxView.visibility = View.INVISIBLE
+                alarmDividerMinText.text = ""
+                alarmDividerMaxText.text = ""
+                mView.setOnClickListener(null)
             }
         }
     }

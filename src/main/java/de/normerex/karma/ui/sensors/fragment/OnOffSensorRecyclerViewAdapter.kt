@@ -69,15 +69,19 @@ class OnOffSensorRecyclerViewAdapter(context: Context,
                     w, sensorv2.attributeType.propertyType, sensorv2.icon ?: "")
         }
 
-        // 0 means no drawable, so the load is skipped and the image view is left as it was.
+        // 0 means no drawable, so the load is skipped and the image view is cleared of an earlier
+        // row's icon.
         if (img != 0) {
             Picasso.get().load(img).into(holder.mDoorStatusImage)
+        } else {
+            Picasso.get().cancelRequest(holder.mDoorStatusImage)
+            holder.mDoorStatusImage.setImageDrawable(null)
         }
         holder.lastMeasurmentTextView.text = sensorv2.formatTimeStampString()
 
         val date = Utilit.getDateTimeStamp(sensorv2.timestamp)
-        // An unparseable timestamp leaves the text colour unchanged from the holder's previous
-        // bind.
+        // An unparseable timestamp gets the normal colour, so a recycled view does not keep an
+        // earlier alert colour.
         if (date != null) {
             val alert = sensorv2.isAlertSensorDate(date)
             if (alert) {
@@ -85,9 +89,12 @@ class OnOffSensorRecyclerViewAdapter(context: Context,
             } else {
                 holder.lastMeasurmentTextView.setTextColor(sensorNameNormColor)
             }
+        } else {
+            holder.lastMeasurmentTextView.setTextColor(sensorNameNormColor)
         }
         // The click listener reads the sensor back from this tag.
         holder.mView.tag = sensorv2
+        holder.mView.setOnClickListener(mOnClickListener)
     }
 
     override fun getItemCount(): Int {
