@@ -61,7 +61,6 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
     private val userProfileParser = UserProfileParser()
     private val folderParser = FolderParser()
     private val newsCoachParser = NewsCoachParser()
-    private val folderCoachParser = FolderCoachParser()
     private val sensorHistoryParser = SensorHistoryParser()
 
     private val WHERE_ID = "_id = %s"
