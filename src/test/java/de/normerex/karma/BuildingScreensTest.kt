@@ -90,8 +90,7 @@ class BuildingScreensTest {
         // pull to refresh asks the service for the folder's full data
         TestSupport.runUntil { shadowOf(App.instance).peekNextStartedService() == null }
         val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.ac_building_swipe_refresh)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestSupport.pull(refresh)
         val sent = shadowOf(App.instance).peekNextStartedService()
         assertEquals(106, sent.getIntExtra("KEY_LINE_COMMAND", 0)); assertEquals("f1", sent.getStringExtra("folderId"))
     }
@@ -154,8 +153,7 @@ class BuildingScreensTest {
         App.instance.startService(Intent(App.instance, ApiService::class.java).putExtra("KEY_LINE_COMMAND", 103))
         assertTrue(TestSupport.runUntil { CoreManager.dataHolder.getFolderWithSensors("f1")?.sensorStatusTemperature == "RED" })
         // pull to refresh (112): its reply reloads the folder the header shows
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(activity.findViewById(R.id.ac_sensor_swipe_refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestSupport.pull(activity.findViewById(R.id.ac_sensor_swipe_refresh))
         assertTrue(TestSupport.runUntil { binding.message?.status == "alert" })
     }
 
@@ -244,8 +242,7 @@ class BuildingScreensTest {
         // offline, a pull shows the toast and its spinner stops
         shadowOf(App.instance.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         swipe.isRefreshing = true
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestSupport.pull(swipe)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(swipe.isRefreshing)
     }

@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import de.normerex.karma.TestSupport.click
 import de.normerex.karma.api.ApiService
@@ -126,10 +125,8 @@ class HomeScreensTest {
     fun pullToRefreshFetchesAgainOnlineAndShowsTheToastOffline() {
         val home = openHome()
         val swipe = home.binding.acHomeSwipe
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        val refresh = field.get(swipe) as SwipeRefreshLayout.OnRefreshListener
 
-        refresh.onRefresh()
+        TestSupport.pull(swipe)
         home.binding.executePendingBindings()
         assertEquals(103, shadowOf(app).peekNextStartedService()!!.getIntExtra("KEY_LINE_COMMAND", 0))
         assertEquals(home.getString(R.string.status_loading), home.binding.acHomeServerStatusText.text.toString())
@@ -140,7 +137,7 @@ class HomeScreensTest {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
         swipe.isRefreshing = true
-        refresh.onRefresh()
+        TestSupport.pull(swipe)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(home.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(app).peekNextStartedService())

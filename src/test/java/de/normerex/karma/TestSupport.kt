@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.squareup.picasso.PicassoProvider
 import de.normerex.karma.api.ApiService
 import de.normerex.karma.api.AppCommandsCallback
@@ -36,6 +37,11 @@ object TestSupport {
         measure(0, 0); layout(0, 0, 1080, 5000)
         return (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
     }
+
+    /** Pulls the list down as a user does: calls the refresh listener the screen gave the layout. */
+    fun pull(swipe: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     /** Starts stubs/api_server.py on port 8089 with the given data file; waits until it listens. */
     fun startServer(data: File = File("stubs/api_data.json")): Process {
