@@ -19,10 +19,10 @@ class ApiService : Service() ,
      * The extra key must match the one AppCommandsCallback reads, or the receiver gets -1.
      */
     override fun sendMessengerActivity(command: Int) {
-        val inyIntentKeyboard = Intent(AppCommandsCallback.BROADCAST_ACTION)
-        inyIntentKeyboard.putExtra("KEY_LINE_COMMAND", command)
+        val intent = Intent(AppCommandsCallback.BROADCAST_ACTION)
+        intent.putExtra("KEY_LINE_COMMAND", command)
         //va directamente a appCallback
-        sendBroadcast(inyIntentKeyboard.setPackage(packageName))
+        sendBroadcast(intent.setPackage(packageName))
     }
 
     /**
