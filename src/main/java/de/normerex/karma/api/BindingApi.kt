@@ -146,7 +146,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
     fun checkIsMainDataFetching() {
         val intent = messengerActivity.getIntentMessengerActivity()
         intent.putExtra("apiDataIsFetchedState", isMainDataFetching)
-        messengerActivity.sendMessengerActivity(108, intent)
+        messengerActivity.sendMessengerActivity(CommandsCode.CC_MAIN_DATA_IS_FETCHED_STATE, intent)
     }
 
     fun checkIsNewsFetching() {
@@ -154,7 +154,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
         // News counts as fetching during a main fetch too, because getMainData also runs
         // getAllNews.
         intent.putExtra("apiDataIsFetchedState", isMainDataFetching || newsFetching)
-        messengerActivity.sendMessengerActivity(109, intent)
+        messengerActivity.sendMessengerActivity(CommandsCode.CC_NEWS_DATA_IS_FETCHED_STATE, intent)
     }
 
     fun checkIsMessageFetching() {
@@ -162,7 +162,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
         // Messages count as fetching during a main fetch too, because getMainData also runs
         // getAllMessages.
         intent.putExtra("apiDataIsFetchedState", isMainDataFetching || messageFetching)
-        messengerActivity.sendMessengerActivity(110, intent)
+        messengerActivity.sendMessengerActivity(CommandsCode.CC_MESSAGE_DATA_IS_FETCHED_STATE, intent)
     }
 
     /**
@@ -202,7 +202,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                     // Runs even after an exception, so the flag is always cleared and 103 is
                     // always sent.
                     isMainDataFetching = false
-                    messengerActivity.sendMessengerActivity(103)
+                    messengerActivity.sendMessengerActivity(CommandsCode.CC_API_FETCH_MAIN_DATA)
                 }
             }
         }
@@ -219,7 +219,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                messengerActivity.sendMessengerActivity(104)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_API_FETCH_NEWS)
             }
         }
     }
@@ -562,7 +562,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                 // query answered just after 106 can still see the folder as loading.
                 val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("folderId", folderId)
-                messengerActivity.sendMessengerActivity(106, responseIntent)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_FOLDER_FULL_DATA, responseIntent)
                 Log.e("Building", "loadFullDataFolder (3) remove (end) folderId = $folderId")
                 if (folderId != null) {
                     removeFolderIdDownloadList(
@@ -581,7 +581,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             val responseIntent = messengerActivity.getIntentMessengerActivity()
             responseIntent.putExtra("folderId", folderId)
             responseIntent.putExtra("result", isDownlodingFullDataFolder(folderId))
-            messengerActivity.sendMessengerActivity(114, responseIntent)
+            messengerActivity.sendMessengerActivity(CommandsCode.CC_FOLDER_IS_DOWNLODING_BY_ID, responseIntent)
         }
     }
 
@@ -620,7 +620,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } finally {
                 val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("folderId", folderId)
-                messengerActivity.sendMessengerActivity(112, responseIntent)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_FOLDER_SENSORS_OFFICE_HOURS, responseIntent)
                 removeFolderIdSensorsDataDownloadList(folderId)
             }
         })
@@ -647,7 +647,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } finally {
                 val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("folderId", folderId)
-                messengerActivity.sendMessengerActivity(113, responseIntent)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_FOLDER_COACH_NEWS, responseIntent)
             }
         })
     }
@@ -671,7 +671,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } finally {
                 val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("folderId", folderId)
-                messengerActivity.sendMessengerActivity(111, responseIntent)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_FOLDER_EMERGENCY, responseIntent)
             }
         })
     }
@@ -816,7 +816,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                messengerActivity.sendMessengerActivity(105)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_API_FETCH_MESSAGE)
             }
         }
     }
@@ -849,7 +849,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                messengerActivity.sendMessengerActivity(107)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_NEWS_COACH)
             }
         }
     }
@@ -877,7 +877,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                messengerActivity.sendMessengerActivity(115)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_SENSOR_HISTORY)
             }
         })
     }
@@ -896,7 +896,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                messengerActivity.sendMessengerActivity(116)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_FIREBASE_TOKEN)
             }
         }
     }
@@ -981,7 +981,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                 val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("messageId", messageId)
                 responseIntent.putExtra("result", result)
-                messengerActivity.sendMessengerActivity(117, responseIntent)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_PUSH_MESSAGE_BY_ID, responseIntent)
             }
         }
     }
@@ -1069,7 +1069,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                 val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("sensorId", sensorId)
                 responseIntent.putExtra("result", result)
-                messengerActivity.sendMessengerActivity(118, responseIntent)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_CONSUMPTION, responseIntent)
             }
         }
     }
@@ -1085,7 +1085,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             val responseIntent = messengerActivity.getIntentMessengerActivity()
             responseIntent.putExtra("sensorId", sensorId)
             responseIntent.putExtra("result", isDownlodingGraphConsumption(sensorId))
-            messengerActivity.sendMessengerActivity(119, responseIntent)
+            messengerActivity.sendMessengerActivity(CommandsCode.CC_CONSUMPTION_IS_LOADING, responseIntent)
         }
     }
 
@@ -1112,7 +1112,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                 val responseIntent = messengerActivity.getIntentMessengerActivity()
                 responseIntent.putExtra("sensorId", sensorId)
                 responseIntent.putExtra("result", result)
-                messengerActivity.sendMessengerActivity(120, responseIntent)
+                messengerActivity.sendMessengerActivity(CommandsCode.CC_SENSOR_BY_ID, responseIntent)
             }
         })
     }

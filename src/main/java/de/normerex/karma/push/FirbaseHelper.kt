@@ -3,6 +3,7 @@ package de.normerex.karma.push
 import android.content.Context
 import android.content.Intent
 import de.normerex.karma.api.ApiService
+import de.normerex.karma.api.CommandsCode
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 import me.pushy.sdk.Pushy
@@ -38,7 +39,7 @@ class FirbaseHelper {
         service.putExtra("firebaseToken", token)
         val id = Utilit.getDeviceId(context)
         service.putExtra("androidId", id)
-        service.putExtra("KEY_LINE_COMMAND", 116)
+        service.putExtra("KEY_LINE_COMMAND", CommandsCode.CC_FIREBASE_TOKEN)
         context.startService(service)
     }
 

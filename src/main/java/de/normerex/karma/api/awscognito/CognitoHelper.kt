@@ -19,6 +19,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHa
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import com.amazonaws.regions.Regions
 import de.normerex.karma.api.ApiService
+import de.normerex.karma.api.CommandsCode
 import de.normerex.karma.api.MessengerService
 import de.normerex.karma.util.Log
 import java.util.HashMap
@@ -117,7 +118,7 @@ class CognitoHelper(val context: Context) : AuthenticationHandler, MessengerServ
             apiService.putExtra("KEY_ID_TOKEN", idJwtToken)
             // The command code and the token ride on the same intent, so ApiService gets both in
             // one start.
-            sendMessengerService(101, apiService)
+            sendMessengerService(CommandsCode.CC_ID_TOKEN_API, apiService)
             
             Log.d(TAG, "Authentification.sendIdToken idToken *****")
         }
@@ -174,7 +175,7 @@ class CognitoHelper(val context: Context) : AuthenticationHandler, MessengerServ
         Log.d(TAG, "Authentification.signOut")
         // The service is told before the local user, password, session and token are cleared.
         // Registered listeners stay registered.
-        sendMessengerService(102)
+        sendMessengerService(CommandsCode.CC_CLEAR_ID_TOKEN_API)
         cognitoUserPool.currentUser.signOut()
         userPoolPassword = null
         currSession = null
