@@ -235,7 +235,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
         val tempList = LinkedList<Folderv2>()
         while (startFlag){
             val model = apiCommunicator.getFolders(start, MAX_RECORD)
-            if (model.responseCode == 200) {
+            if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
                 folderParser.parserJSON(model)
                 val list = folderParser.data
                 if (list != null && list.isNotEmpty()) {
@@ -334,7 +334,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
         val tempList = LinkedList<Sensorv2>()
         while (startFlag) {
             val model = apiCommunicator.getSensors(start, MAX_SENSOR_RECORD)
-            if (model.responseCode == 200) {
+            if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
                 sensorParser.parserJSON(model)
                 val list = sensorParser.data
                 if (list != null && list.isNotEmpty()) {
@@ -377,7 +377,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
         val model = apiCommunicator.getMessages(startPage, MAX_MESSAGE_RECORD)
         // Rows with a null id are removed before the request, whether or not it succeeds.
         EditorDataInSQL.deleteInfoInTableWhereIdNull("Message")
-        if (model.responseCode == 200) {
+        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
             messageParser.parserJSON(model)
             val list = messageParser.data
             if ((list?.size ?: 0) > 0) {
@@ -437,7 +437,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
         val tempList = LinkedList<News>()
         while (startFlag) {
             val model = apiCommunicator.getNews(start, MAX_RECORD)
-            if (model.responseCode == 200) {
+            if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
                 newsParser.parserJSON(model)
                 val list = newsParser.data
                 if (list != null && list.isNotEmpty()) {
@@ -461,7 +461,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
 
     private fun getUserProfile() {
         val model = apiCommunicator.getUserProfile()
-        if (model.responseCode == 200) {
+        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
             userProfileParser.parserJSON(model)
             val profile = userProfileParser.oneData
             // A reply with no parsed profile leaves the stored profile unchanged.
@@ -678,7 +678,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
 
     private fun folderSensor(folderId: String) {
         val model = apiCommunicator.getFolderAllSensors(folderId)
-        if (model.responseCode == 200) {
+        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
             // A new parser per call, as the main fetch and other folder jobs parse sensors at the
             // same time.
             val sensorParser = SensorsParser()
@@ -699,7 +699,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
      */
     private fun folderCoach(folderId: String) {
         val model = apiCommunicator.getFolderCoaches(folderId)
-        if (model.responseCode == 200) {
+        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
             // A new parser per call keeps each folder's coaches apart while folders load in
             // parallel.
             val folderCoachParser = FolderCoachParser()
@@ -737,7 +737,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
 
     private fun folderEmergencyContacts(folderId: String) {
         val model = apiCommunicator.getFolderEmergencyContacts(folderId)
-        if (model.responseCode == 200) {
+        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
             // A new parser per call keeps the folderId set on it tied to this request while other
             // folder jobs run in parallel.
             val emergencyContactParser = FolderEmergencyContactParser()
@@ -757,7 +757,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
 
     private fun folderEmergencyEquipment(folderId: String) {
         val model = apiCommunicator.getFolderEmergencyEquipment(folderId)
-        if (model.responseCode == 200) {
+        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
             val emergencyEquipmentParser = FolderEmergencyEquipmentParser()
             emergencyEquipmentParser.folderId = folderId
             emergencyEquipmentParser.parserJSON(model)
@@ -775,7 +775,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
 
     private fun folderNews(folderId: String) {
         val model = apiCommunicator.getFolderNews(folderId)
-        if (model.responseCode == 200) {
+        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
             val newsParser = FolderNewsParser()
             newsParser.folderId = folderId
             newsParser.parserJSON(model)
@@ -793,7 +793,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
 
     private fun folderOfficehours(folderId: String) {
         val model = apiCommunicator.getFolderOfficehours(folderId)
-        if (model.responseCode == 200) {
+        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
             val officeHoursParser = OfficeHoursParser()
             officeHoursParser.folderId = folderId
             officeHoursParser.parserJSON(model)
@@ -833,7 +833,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                 if (newsId.isNotEmpty()) {
                     val model = apiCommunicator.getNewsCoach(newsId)
                     
-                    if (model.responseCode == 200) {
+                    if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
                         newsCoachParser.parserJSON(model)
                         val list = newsCoachParser.data
                         if (list != null && list.isNotEmpty()) {
@@ -863,7 +863,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                 val sensorId = intent.getStringExtra("sensorId") ?: ""
                 if (sensorId.isNotEmpty()) {
                     val model = apiCommunicator.getSensorHistory(sensorId)
-                    if (model.responseCode == 200) {
+                    if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
                         sensorHistoryParser.parserJSON(model)
                         val list = sensorHistoryParser.contentValues
                         if ((list?.size ?: 0) > 0) {
@@ -906,7 +906,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
      */
     private fun fetchSensorById(id: String): Boolean{
         val model = apiCommunicator.getSensorsById(id)
-        if (model.responseCode == 200) {
+        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
             sensorParser.parserJSONContentSingData(model)
             val item = sensorParser.oneData
             if (item != null) {
@@ -919,7 +919,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
     
     private fun fetchFolderById(id: String) {
         val model = apiCommunicator.getFoldersById(id)
-        if (model.responseCode == 200) {
+        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
             folderParser.parserJSONContentSingData(model)
             val item = folderParser.oneData
             if (item != null) {
@@ -949,7 +949,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                     if (isAuthorization) {
                         val model = apiCommunicator.getMessagesById(messageId)
                         var item: Messagev2? = null
-                        if (model.responseCode == 200) {
+                        if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY) {
                             messageParser.parserJSONContentSingData(model)
                             item = messageParser.oneData
                         }
@@ -1036,7 +1036,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                 val types = listOf("d", "m", "y")
                 for (type in types){
                     val model = apiCommunicator.getConsumption(sensorId, type)
-                    if (model.responseCode == 200){
+                    if (model.responseCode == BaseCommunicator.GOOD_REST_QUERY){
                         val consumptionParser = ConsumptionParser()
                         consumptionParser.period = type
                         consumptionParser.sensorId = sensorId

@@ -2,6 +2,7 @@ package de.normerex.karma.parser
 
 import android.content.ContentValues
 import android.text.TextUtils
+import de.normerex.karma.api.BaseCommunicator
 import de.normerex.karma.api.ResponseData
 import de.normerex.karma.models.Entry
 import java.util.LinkedList
@@ -38,7 +39,7 @@ abstract class BaseParser<M : Entry> {
      * Only HTTP 200 counts as success. Any other code, including other 2xx codes, skips parsing.
      */
     private fun checkResponse(responseData: ResponseData?): Boolean {
-        return responseData != null && responseData.responseCode == 200
+        return responseData != null && responseData.responseCode == BaseCommunicator.GOOD_REST_QUERY
     }
 
     /**
