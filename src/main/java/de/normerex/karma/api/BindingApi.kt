@@ -230,7 +230,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
      * give 10, 10 and then an empty page, also 3 requests.
      */
     private fun getAllFolders() {
-        var start = 1
+        var start = START_PAGE
         var startFlag = true
         val tempList = LinkedList<Folderv2>()
         while (startFlag){
@@ -329,7 +329,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
      * Same paging as getAllFolders, except each request asks for MAX_SENSOR_RECORD items.
      */
     private fun getAllSensors() {
-        var start = 1
+        var start = START_PAGE
         var startFlag = true
         val tempList = LinkedList<Sensorv2>()
         while (startFlag) {
@@ -432,7 +432,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
      */
     private fun getAllNews() {
         newsFetching = true
-        var start = 1
+        var start = START_PAGE
         var startFlag = true
         val tempList = LinkedList<News>()
         while (startFlag) {
