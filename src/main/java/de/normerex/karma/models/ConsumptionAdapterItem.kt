@@ -7,6 +7,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.model.GradientColor
+import de.normerex.karma.karma.BR
 import de.normerex.karma.karma.R
 import de.normerex.karma.util.Utilit
 import java.util.LinkedList
@@ -81,8 +82,8 @@ class ConsumptionAdapterItem(val sensorv2: Sensorv2) : Entry() {
                 field = value
                 dateInvoicing = getCurrentConsumption()?.dateInvoicing
                 initGraphicData()
-                // 0 (BR._all) refreshes every bindable property
-                notifyPropertyChanged(0)
+                // BR._all refreshes every bindable property
+                notifyPropertyChanged(BR._all)
             }
         }
 

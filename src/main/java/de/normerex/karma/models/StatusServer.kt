@@ -2,6 +2,7 @@ package de.normerex.karma.models
 
 import android.content.ContentValues
 import androidx.databinding.Bindable
+import de.normerex.karma.karma.BR
 import de.normerex.karma.karma.R
 
 class StatusServer : Entry() {
@@ -13,8 +14,7 @@ class StatusServer : Entry() {
         set(value) {
             if (field != value) {
                 field = value
-                // generated data binding id of this property
-                notifyPropertyChanged(15)
+                notifyPropertyChanged(BR.statusImage)
             }
         }
 
@@ -23,8 +23,7 @@ class StatusServer : Entry() {
         set(value) {
             if (field != value) {
                 field = value
-                // generated data binding id of this property
-                notifyPropertyChanged(17)
+                notifyPropertyChanged(BR.statusText)
             }
         }
 
