@@ -2,6 +2,7 @@ package de.normerex.karma.models
 
 import android.content.ContentValues
 import de.normerex.karma.karma.R
+import de.normerex.karma.util.Constant
 import de.normerex.karma.util.Utilit
 import java.util.Calendar
 import java.util.LinkedList
@@ -76,13 +77,13 @@ class Folderv2: Entry() {
                     // dayOfWeek runs from 1 for Monday to 7 for Sunday, and any other value is
                     // ignored. If two entries share a day, the later one in the list wins.
                     when (hours.dayOfWeek) {
-                        1 -> this.officeHoursMonday = hours
-                        2 -> this.officeHoursTuesday = hours
-                        3 -> this.officeHoursWednesday = hours
-                        4 -> this.officeHoursThursday = hours
-                        5 -> this.officeHoursFriday = hours
-                        6 -> this.officeHoursSaturday = hours
-                        7 -> this.officeHoursSunday = hours
+                        Constant.MONDAY -> this.officeHoursMonday = hours
+                        Constant.TUESDAY -> this.officeHoursTuesday = hours
+                        Constant.WEDNESDAY -> this.officeHoursWednesday = hours
+                        Constant.THURSDAY -> this.officeHoursThursday = hours
+                        Constant.FRIDAY -> this.officeHoursFriday = hours
+                        Constant.SATURDAY -> this.officeHoursSaturday = hours
+                        Constant.SUNDAY -> this.officeHoursSunday = hours
                     }
                 }
             }

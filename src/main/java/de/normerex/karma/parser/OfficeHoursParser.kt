@@ -1,6 +1,7 @@
 package de.normerex.karma.parser
 
 import de.normerex.karma.models.OfficeHoursv2
+import de.normerex.karma.util.Constant
 import java.util.LinkedList
 import org.json.JSONArray
 import org.json.JSONObject
@@ -24,7 +25,7 @@ class OfficeHoursParser : BaseParser<OfficeHoursv2>() {
         // Created before any day is checked, so attributes without day entries give an empty list.
         data = LinkedList()
         // attributes are keyed by day of week, "1" to "7"
-        for (day in 1..7) {
+        for (day in Constant.MONDAY..Constant.SUNDAY) {
             val officeHoursObject = getJSONObject(printfolderAttributesObject, day.toString())
             if (officeHoursObject != null) {
                 val officeHoursv2 = OfficeHoursv2()
