@@ -1043,7 +1043,6 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                         consumptionParser.parserJSON(model)
                         val consumption = consumptionParser.oneData
                         consumption?.let {
-                            val consumptionId = it.id
                             consumptionList.add(it.contentValues!!)
                             for (consumptionValue in it.values) {
                                 consumptionValueList.add(consumptionValue.contentValues!!)

@@ -403,8 +403,7 @@ open class Sensorv2 : Entry() {
             SensorTyp.door -> {
                 // A rounded value of exactly 1 means alert. An unset value rounds to 0, so it is
                 // reported as good.
-                val rawValue = if(valuesToInt == 1) StatusTyp.alert else StatusTyp.good
-                return rawValue
+                return if(valuesToInt == 1) StatusTyp.alert else StatusTyp.good
             }
 
             SensorTyp.waterDetected -> {
@@ -541,8 +540,7 @@ open class Sensorv2 : Entry() {
             return null
         }
 
-        val text = "seit: ${Utilit.invoicingDateFormat(this.dateInvoicing)}"
-        return text
+        return "seit: ${Utilit.invoicingDateFormat(this.dateInvoicing)}"
     }
 
     private fun getDays(timeMillis : Long) : Long {

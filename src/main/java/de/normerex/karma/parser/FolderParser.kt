@@ -109,8 +109,7 @@ class FolderParser : BaseParser<Folderv2>() {
             val jsonAttribute = getJSONObject(jsonFolderObject,"attributes")
             val sensorGroupStatusArray = getJSONArray(jsonAttribute,"sensor_group_status")
             val jsonRelationships = getJSONObject(jsonFolderObject,"relationships")
-            val folder = getFolder(jsonFolderObject, jsonAttribute, sensorGroupStatusArray, jsonRelationships)
-            oneData = folder
+            oneData = getFolder(jsonFolderObject, jsonAttribute, sensorGroupStatusArray, jsonRelationships)
         }
     }
 

@@ -106,9 +106,8 @@ object EditorDataInSQL {
     }
 
     internal fun deleteInfoInTable(table: String, where: String): Int {
-        val deleted = App.instance.contentResolver
+        return App.instance.contentResolver
                 .delete(DBContentProvider.getUrl(table), where, null)
-        return deleted
     }
 
     internal fun deleteInfoInTableWhereIdNull(table: String): Int {
