@@ -160,9 +160,9 @@ class SQLiteData(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, nu
         private const val SQL_DROP_INDEX = "DROP INDEX IF EXISTS %s;"
         private const val SQL_CREATE_INDEX_DUBL = "CREATE INDEX IF NOT EXISTS %s ON %s (%s,%s);"
 
-        private fun BASE_STRING_CREATE_TABLE(TABLE_NITE: String): String {
+        private fun BASE_STRING_CREATE_TABLE(tableName: String): String {
             return "CREATE TABLE " +
-                    TABLE_NITE +
+                    tableName +
                     " ( '_id'  INTEGER PRIMARY KEY  AUTOINCREMENT NOT NULL, "
 
         }
@@ -171,9 +171,9 @@ class SQLiteData(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, nu
          * Opens "CREATE TABLE <name> ( ". The caller supplies every column and the key, and closes
          * the statement with ");".
          */
-        private fun BASE_STRING_CREATE_TABLE_NOT_BASE_ID(TABLE_NITE: String): String {
+        private fun BASE_STRING_CREATE_TABLE_NOT_BASE_ID(tableName: String): String {
             return "CREATE TABLE " +
-                    TABLE_NITE +
+                    tableName +
                     " ( "
 
         }
@@ -542,23 +542,23 @@ class SQLiteData(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, nu
          * Builds for example "drop table IF EXISTS Folder". IF EXISTS lets the upgrade run on
          * installs where a table was never created.
          */
-        private fun DROP_TABLE_IF_EXIST(TABLE_NITE: String): String {
+        private fun DROP_TABLE_IF_EXIST(tableName: String): String {
             return "drop table IF EXISTS " +
-                    TABLE_NITE
+                    tableName
         }
 
         /**
          * создание связи удаления строка основана на формате PREF или PREF_DOUBLE
          */
-        private fun getPeferencesDeleteCascade(TABLE_NITE: String, column: String): String {
+        private fun getPeferencesDeleteCascade(tableName: String, column: String): String {
             // getPeferencesDeleteCascade("Folder", "_id") gives "REFERENCES Folder(_id) ON DELETE
             // CASCADE". The result is appended straight after the column type in the create
             // queries.
-            return String.format(PREF, TABLE_NITE, column)
+            return String.format(PREF, tableName, column)
         }
 
-        private fun getPeferencesDoubleDeleteCascade(TABLE_NITE: String, column1: String, column2: String): String {
-            return String.format(PREF_DOUBLE, TABLE_NITE, column1, column2)
+        private fun getPeferencesDoubleDeleteCascade(tableName: String, column1: String, column2: String): String {
+            return String.format(PREF_DOUBLE, tableName, column1, column2)
         }
 
         /**
