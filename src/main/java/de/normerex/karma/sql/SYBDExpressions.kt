@@ -74,12 +74,12 @@ object SYBDExpressions {
     private fun getWhereById(vararg id: String): String {
         val where = StringBuilder()
         if (id.isNotEmpty()) {
-            var isFolder = true
+            var isFirst = true
             for (s in id) {
                 // Only the first term is written without a leading " OR ".
-                if (isFolder) {
+                if (isFirst) {
                     where.append(WHERE_ID_PARAM)
-                    isFolder = false
+                    isFirst = false
                 } else {
                     where.append(" OR ")
                     where.append(WHERE_ID_PARAM)
@@ -95,11 +95,11 @@ object SYBDExpressions {
     private fun getWhereById(id: List<String>): String {
         val where = StringBuilder()
         if (id.isNotEmpty()) {
-            var isFolder = true
+            var isFirst = true
             for (s in id) {
-                if (isFolder) {
+                if (isFirst) {
                     where.append(WHERE_ID_PARAM)
-                    isFolder = false
+                    isFirst = false
                 } else {
                     where.append(" OR ")
                     where.append(WHERE_ID_PARAM)
@@ -155,7 +155,7 @@ object SYBDExpressions {
      * set, three consumption lookups follow, for day, month and year, and each runs two queries.
      */
     fun getSensorsById(sensorId: String,  graph: Boolean = false): Sensorv2? {
-        val id = getSensor(
+        val sensors = getSensor(
             App.instance
                 .contentResolver.query(
                     DBContentProvider.getUrl("Sensors"),
@@ -164,23 +164,23 @@ object SYBDExpressions {
                     arrayOf(sensorId), null
                 ), null
         )
-        return if (id != null && id.isNotEmpty()) {
+        return if (sensors != null && sensors.isNotEmpty()) {
 
 
             val folderId =
-                getFolderIdBySensorId(id[0].id)
+                getFolderIdBySensorId(sensors[0].id)
             if (folderId != null) {
-                id[0].folder = getFolderFull(folderId)
+                sensors[0].folder = getFolderFull(folderId)
             }
 
 
             // Each period that has no consumption row leaves its graph property null.
             if (graph) {
-                id[0].graphConsumptionPeriodDay = loadSensorGraph(id[0], "d")
-                id[0].graphConsumptionPeriodMonth = loadSensorGraph(id[0], "m")
-                id[0].graphConsumptionPeriodYear = loadSensorGraph(id[0], "y")
+                sensors[0].graphConsumptionPeriodDay = loadSensorGraph(sensors[0], "d")
+                sensors[0].graphConsumptionPeriodMonth = loadSensorGraph(sensors[0], "m")
+                sensors[0].graphConsumptionPeriodYear = loadSensorGraph(sensors[0], "y")
             }
-            id[0]
+            sensors[0]
         } else {
             null
         }
@@ -289,17 +289,17 @@ object SYBDExpressions {
     }
 
     /**
-     * Queries Message rows whose _id equals newsId and returns the first, or null. Its sensor is
+     * Queries Message rows whose _id equals messageId and returns the first, or null. Its sensor is
      * read from the database before the map is tried.
      */
-    fun getMessage(newsId: String,   sensors: HashMap<String, Sensorv2>): Messagev2? {
+    fun getMessage(messageId: String,   sensors: HashMap<String, Sensorv2>): Messagev2? {
         val message = getMessage(
             App.instance
                 .contentResolver.query(
                     DBContentProvider.getUrl("Message"),
                     null,
                     WHERE_ID_PARAM,
-                    arrayOf(newsId), null
+                    arrayOf(messageId), null
                 ), sensors, true
         )
         return if (message != null && message.isNotEmpty()) {
@@ -906,7 +906,7 @@ object SYBDExpressions {
                 do {
                     // isClosed is stored as an integer, and only 1 counts as closed. The folder id
                     // comes from the argument.
-                    val offiHours = OfficeHoursv2(
+                    val officeHours = OfficeHoursv2(
                         folderId,
                         cursor.getString(idColumnIndex),
                         cursor.getInt(isClosedColumnIndex) == 1,
@@ -914,7 +914,7 @@ object SYBDExpressions {
                         cursor.getString(endTimeColumnIndex),
                         cursor.getInt(dayOfWeekColumnIndex)
                     )
-                    allOfficeHours.add(offiHours)
+                    allOfficeHours.add(officeHours)
                 } while (cursor.moveToNext())
                 allOfficeHours
             } else {
@@ -1231,12 +1231,12 @@ object SYBDExpressions {
                 val valueColumnIndex = cursor.getColumnIndex("value")
 
                 do {
-                    val imgM = SensorHistory(
+                    val sensorHistory = SensorHistory(
                         sensorId,
                         cursor.getLong(timestampColumnIndex),
                         cursor.getFloat(valueColumnIndex)
                     )
-                    allHistory.add(imgM)
+                    allHistory.add(sensorHistory)
                 } while (cursor.moveToNext())
                 allHistory
             } else {
