@@ -126,26 +126,26 @@ class FolderParser : BaseParser<Folderv2>() {
                 if (jsonFolderArray.length() > 0) {
                     val result = LinkedList<FolderData>()
                     for (i in 0 until jsonFolderArray.length()) {
-                        jsonFolderArray.getJSONObject(i).let { jsonSensor ->
+                        jsonFolderArray.getJSONObject(i).let { jsonReference ->
                             FolderData(
                                 folderId = folderId,
-                                id = getString(jsonSensor,"id"),
-                                type = getString(jsonSensor,"type"),
+                                id = getString(jsonReference,"id"),
+                                type = getString(jsonReference,"type"),
                                 folderName = folderName
                             ).let(result::add)
                         }
                     }
                     return result
                 }
-            } ?: getJSONObject(jsonObject, "data")?.let { jsonSensorObject ->
-                val id = getString(jsonSensorObject,"id")
+            } ?: getJSONObject(jsonObject, "data")?.let { jsonReferenceObject ->
+                val id = getString(jsonReferenceObject,"id")
                 // An object reference with an empty id counts as no relationship.
                 if (id.isNotEmpty()) {
                     val result = LinkedList<FolderData>()
                     FolderData(
                         folderId = folderId,
                         id = id,
-                        type = getString(jsonSensorObject,"type"),
+                        type = getString(jsonReferenceObject,"type"),
                         folderName = folderName
                     ).let(result::add)
                     return result

@@ -22,8 +22,8 @@ class MessageParser : BaseParser<Messagev2>() {
             for (i in 0 .. jsonArray.length() - 1) {
                 val jsonDataObject = jsonArray.getJSONObject(i)
                 val jsonAttribute = getJSONObject(jsonDataObject, "attributes")
-                val messages = getMessage(jsonDataObject, jsonAttribute)
-                (data as LinkedList<Messagev2>).add(messages)
+                val message = getMessage(jsonDataObject, jsonAttribute)
+                (data as LinkedList<Messagev2>).add(message)
             }
         }
     }

@@ -17,11 +17,11 @@ class NewsCoachParser : BaseParser<Coachv2>() {
         val includeArray = getJSONArray(jsonObject, "included") ?: return
         data = LinkedList()
         for (i in 0..includeArray.length() - 1) {
-            val newsJsonObject = includeArray.getJSONObject(i)
-            val jsonAttribute = getJSONObject(newsJsonObject, "attributes")
+            val coachJsonObject = includeArray.getJSONObject(i)
+            val jsonAttribute = getJSONObject(coachJsonObject, "attributes")
             val coach2 = Coachv2()
-            coach2.id = getString(newsJsonObject, "id")
-            coach2.type = getString(newsJsonObject, "type")
+            coach2.id = getString(coachJsonObject, "id")
+            coach2.type = getString(coachJsonObject, "type")
             coach2.firstName = getString(jsonAttribute, "first_name")
             coach2.lastName = getString(jsonAttribute, "last_name")
             coach2.phoneOffice = getString(jsonAttribute, "phone_office")

@@ -18,15 +18,15 @@ class OfficeHoursParser : BaseParser<OfficeHoursv2>() {
         if (folderId == null) {
             return
         }
-        val printfolderdataObject = getJSONObject(jsonObject, "data") ?: return
-        val printfolderAttributesObject = getJSONObject(printfolderdataObject, "attributes")
+        val dataObject = getJSONObject(jsonObject, "data") ?: return
+        val attributesObject = getJSONObject(dataObject, "attributes")
                 ?: return
-        val id = getString(printfolderdataObject, "id")
+        val id = getString(dataObject, "id")
         // Created before any day is checked, so attributes without day entries give an empty list.
         data = LinkedList()
         // attributes are keyed by day of week, "1" to "7"
         for (day in Constant.MONDAY..Constant.SUNDAY) {
-            val officeHoursObject = getJSONObject(printfolderAttributesObject, day.toString())
+            val officeHoursObject = getJSONObject(attributesObject, day.toString())
             if (officeHoursObject != null) {
                 val officeHoursv2 = OfficeHoursv2()
                 // folderId was checked non-null on entry.

@@ -15,7 +15,7 @@ class UserProfileParser : BaseParser<UserProfile>() {
         val dataObject = getJSONObject(jsonObject, "data") ?: return
 
         // The attributes and links objects may be null. Both are passed to the getters regardless.
-        val attroibutteObject = getJSONObject(dataObject, "attributes")
+        val attributesObject = getJSONObject(dataObject, "attributes")
         val linksJsonObject = getJSONObject(dataObject, "links")
 
         val profile = UserProfile()
@@ -24,22 +24,22 @@ class UserProfileParser : BaseParser<UserProfile>() {
         profile.type = getString(dataObject, "type")
         profile.linkSelf = getString(linksJsonObject, "self")
         profile.linkRelated = getString(linksJsonObject, "related")
-        profile.firstName = getString(attroibutteObject, "first_name")
-        profile.lastName = getString(attroibutteObject, "last_name")
-        profile.phoneOffice = getString(attroibutteObject, "phone_office")
-        profile.phoneMobile = getString(attroibutteObject, "phone_mobile")
-        profile.imageUrl = getString(attroibutteObject, "image_url")
-        profile.email = getString(attroibutteObject, "email")
-        profile.emailContact = getString(attroibutteObject, "email_contact")
-        profile.homepage = getString(attroibutteObject, "homepage")
-        profile.street = getString(attroibutteObject, "street")
-        profile.zip = getString(attroibutteObject, "zip")
-        profile.city = getString(attroibutteObject, "city")
-        profile.country = getString(attroibutteObject, "country")
-        profile.fax = getString(attroibutteObject, "fax")
+        profile.firstName = getString(attributesObject, "first_name")
+        profile.lastName = getString(attributesObject, "last_name")
+        profile.phoneOffice = getString(attributesObject, "phone_office")
+        profile.phoneMobile = getString(attributesObject, "phone_mobile")
+        profile.imageUrl = getString(attributesObject, "image_url")
+        profile.email = getString(attributesObject, "email")
+        profile.emailContact = getString(attributesObject, "email_contact")
+        profile.homepage = getString(attributesObject, "homepage")
+        profile.street = getString(attributesObject, "street")
+        profile.zip = getString(attributesObject, "zip")
+        profile.city = getString(attributesObject, "city")
+        profile.country = getString(attributesObject, "country")
+        profile.fax = getString(attributesObject, "fax")
         // Read with getIntOrNull, so roleId may be null, while NewsCoachParser uses getInt for the
         // same key.
-        profile.roleId = getIntOrNull(attroibutteObject, "role_id")
+        profile.roleId = getIntOrNull(attributesObject, "role_id")
         // Assigned only after every field is read, so oneData never holds a partly filled profile.
         oneData = profile
     }
