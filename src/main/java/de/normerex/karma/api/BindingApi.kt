@@ -262,23 +262,23 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
             val exceptionFDataList = LinkedList<FolderData>()
             // Gathers the per-folder link lists into one list per table, so each table is written
             // in a single bulk call.
-            for (folders in tempList) {
-                folders.officehoursFolderData?.let { officeFDataList.addAll(it) }
-                folders.sensorsFolderData?.let { sensorFDataList.addAll(it) }
-                folders.emergencyEquipmentFolderData?.let {
+            for (folder in tempList) {
+                folder.officehoursFolderData?.let { officeFDataList.addAll(it) }
+                folder.sensorsFolderData?.let { sensorFDataList.addAll(it) }
+                folder.emergencyEquipmentFolderData?.let {
                     emergencyEquipmentFDataList.addAll(
                         it
                     )
                 }
-                folders.emergencyContactsFolderData?.let {
+                folder.emergencyContactsFolderData?.let {
                     emergencyContactsFDataList.addAll(
                         it
                     )
                 }
-                folders.coachesFolderData?.let { coachesFDataList.addAll(it) }
-                folders.newsFolderData?.let { newsFDataList.addAll(it) }
-                folders.sugFoldersFolderData?.let { subFoldersFDataList.addAll(it) }
-                folders.exceptionFolderData?.let { exceptionFDataList.addAll(it) }
+                folder.coachesFolderData?.let { coachesFDataList.addAll(it) }
+                folder.newsFolderData?.let { newsFDataList.addAll(it) }
+                folder.sugFoldersFolderData?.let { subFoldersFDataList.addAll(it) }
+                folder.exceptionFolderData?.let { exceptionFDataList.addAll(it) }
             }
             // Mark every row, upsert the fresh rows, then delete what is still marked. The mark
             // must come before the insert and the sweep after it, or fresh rows would be removed.
@@ -401,13 +401,13 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
         EditorDataInSQL.deleteInfoInTable("Message", String.format("unix_timestamp<%s", last30DaysMessages))
         if (localList != null) {
             val sb = StringBuilder()
-            var aFlag = true
+            var isFirst = true
             // Builds one WHERE clause from the escaped ids. Example: ids 5 and 7 give "_id = '5'OR
             // _id = '7'".
             for (item in localList) {
-                if (aFlag) {
+                if (isFirst) {
                     sb.append(String.format(WHERE_ID, DatabaseUtils.sqlEscapeString(item.id.toString())))
-                    aFlag = false
+                    isFirst = false
                 } else {
                     sb.append(String.format(WHERE_OR_ID, DatabaseUtils.sqlEscapeString(item.id.toString())))
                 }
@@ -712,9 +712,9 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                 )
                 // Builds link rows (folderId, coach id, type, "coaches") for the coaches just
                 // stored.
-                val sList = LinkedList<FolderData>()
+                val coachLinks = LinkedList<FolderData>()
                 for (coach in folderCoachParser.data!!) {
-                    sList.add(
+                    coachLinks.add(
                         FolderData(
                             folderId,
                             coach.id,
@@ -729,7 +729,7 @@ class BindingApi(private val messengerActivity: MessengerActivity) {
                     "FolderDataCoach",
                     folderId
                 )
-                EditorDataInSQL.bulkInsertConflictReplace("FolderDataCoach", sList)
+                EditorDataInSQL.bulkInsertConflictReplace("FolderDataCoach", coachLinks)
                 EditorDataInSQL.deleteIsTrue("FolderDataCoach")
             }
         }
