@@ -202,17 +202,17 @@ class ConsumptionAdapterItem(val sensorv2: Sensorv2) : Entry() {
      * Neutral and unrecognised statuses keep the green default.
      */
     fun getStatusDrawable(): Int {
-        var status = R.drawable.status_oval_green
+        var drawable = R.drawable.status_oval_green
         if (this.status == StatusTyp.warning.name) {
-            status = R.drawable.status_oval_warning
+            drawable = R.drawable.status_oval_warning
         } else if (this.status == StatusTyp.alert.name) {
-            status = R.drawable.status_oval_alert
+            drawable = R.drawable.status_oval_alert
         } else if (this.status == StatusTyp.good.name) {
-            status = R.drawable.status_oval_green
+            drawable = R.drawable.status_oval_green
         } else if (this.status == StatusTyp.neutral.name) {
 
         }
-        return status
+        return drawable
     }
 
     override val contentValues: ContentValues? get() {

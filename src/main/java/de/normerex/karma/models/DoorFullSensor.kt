@@ -36,16 +36,16 @@ class DoorFullSensor(sensorName: String) : Sensorv2() {
         Log.e("DoorFullSensor", "sensorIcon isHaveTor = ${isHaveTor()} name = $name")
         if (isHaveTor()) {
             val door2Status = doorTor2?.status
-            val door2Value = doorTor2?.icon
+            val door2Icon = doorTor2?.icon
             val door1Status = doorTor1?.status
-            val door1Value = doorTor1?.icon
+            val door1Icon = doorTor1?.icon
 
             // doorTor2's status is passed as the door and doorTor1's as the lock. The missing one
             // arrives as null, which satisfies isNullOrEmpty.
             return if (doorTor1 == null || doorTor2 == null)
                 oneSensorIcon(door2Status, door1Status)
             else {
-                doorAndLockSensorIcon(door2Status, door1Status, door2Value, door1Value)
+                doorAndLockSensorIcon(door2Status, door1Status, door2Icon, door1Icon)
             }
         } else if (door != null) {
             // The door value is truncated to an Int.
