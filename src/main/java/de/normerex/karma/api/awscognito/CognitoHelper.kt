@@ -114,11 +114,11 @@ class CognitoHelper(val context: Context) : AuthenticationHandler, MessengerServ
             logins["cognito-idp.eu-central-1.amazonaws.com/eu-central-1_XXXXXXXXX"] = idJwtToken!!
             credentialsProvider.logins = logins
             
-            val apiService = getApiServiceIntent()
-            apiService.putExtra("KEY_ID_TOKEN", idJwtToken)
+            val apiServiceIntent = getApiServiceIntent()
+            apiServiceIntent.putExtra("KEY_ID_TOKEN", idJwtToken)
             // The command code and the token ride on the same intent, so ApiService gets both in
             // one start.
-            sendMessengerService(CommandsCode.CC_ID_TOKEN_API, apiService)
+            sendMessengerService(CommandsCode.CC_ID_TOKEN_API, apiServiceIntent)
             
             Log.d(TAG, "Authentification.sendIdToken idToken *****")
         }
@@ -128,14 +128,14 @@ class CognitoHelper(val context: Context) : AuthenticationHandler, MessengerServ
      * * PUBLIC METHODS
      */
     
-    fun signUpPool(emailAddress: String, nameF: String, nameS: String, password: String, signUpHandler: SignUpHandler) {
-        Log.d(TAG, "Authentification.signUpPool emailAddress = $emailAddress firstName = $nameF secondName = $nameS")
+    fun signUpPool(emailAddress: String, firstName: String, secondName: String, password: String, signUpHandler: SignUpHandler) {
+        Log.d(TAG, "Authentification.signUpPool emailAddress = $emailAddress firstName = $firstName secondName = $secondName")
         userPoolPassword = password
         signUpEmail = emailAddress
         val userAttributes = CognitoUserAttributes()
         userAttributes.addAttribute("email", emailAddress)
-        userAttributes.addAttribute("name", nameF)
-        userAttributes.addAttribute("family_name", nameS)
+        userAttributes.addAttribute("name", firstName)
+        userAttributes.addAttribute("family_name", secondName)
         
         threadPoolExecutor.execute {
             cognitoUserPool.signUpInBackground(emailAddress, password, userAttributes, null, signUpHandler)
