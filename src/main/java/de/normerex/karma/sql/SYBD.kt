@@ -282,24 +282,24 @@ class SYBD(context: Context) {
                                     // The update matches on every key present among "_id",
                                     // "parentId" and "custom_id", so a row is changed only when
                                     // all of those given match.
-                                    val id2: String? = value.getAsString("_id")
+                                    val rowId: String? = value.getAsString("_id")
 
                                     if (value.containsKey("parentId")) {
-                                        val folderId: String? = value.getAsString("parentId")
+                                        val parentId: String? = value.getAsString("parentId")
 
                                         if (value.containsKey("custom_id")) {
                                             val customId: String? = value.getAsString("custom_id")
                                             val selection = "_id=? AND parentId=? AND custom_id=?"
 
-                                            dbWritable.update(table, value, selection, arrayOf(id2.toString(), folderId.toString(), customId.toString()))
+                                            dbWritable.update(table, value, selection, arrayOf(rowId.toString(), parentId.toString(), customId.toString()))
                                         } else {
                                             val selection = "_id=? AND parentId=?"
 
-                                            dbWritable.update(table, value, selection, arrayOf(id2.toString(), folderId.toString()))
+                                            dbWritable.update(table, value, selection, arrayOf(rowId.toString(), parentId.toString()))
                                         }
                                     } else {
                                         val selection = "_id=?"
-                                        dbWritable.update(table, value, selection, arrayOf(id2.toString()))
+                                        dbWritable.update(table, value, selection, arrayOf(rowId.toString()))
                                     }
                                 }
                             }
@@ -334,10 +334,10 @@ class SYBD(context: Context) {
                     try {
                         dbWritable.beginTransaction()
                         for (value in values) {
-                            val id2: String? = value.getAsString("_id")
+                            val rowId: String? = value.getAsString("_id")
 
                             val selection = "_id=?"
-                            update(uri, table, value, selection, arrayOf(id2.toString()))
+                            update(uri, table, value, selection, arrayOf(rowId.toString()))
                         }
                         dbWritable.setTransactionSuccessful()
                         context.contentResolver.notifyChange(uri, null)
