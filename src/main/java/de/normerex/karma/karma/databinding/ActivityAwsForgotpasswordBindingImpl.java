@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 
 public class ActivityAwsForgotpasswordBindingImpl extends ActivityAwsForgotpasswordBinding {
@@ -83,7 +84,7 @@ public class ActivityAwsForgotpasswordBindingImpl extends ActivityAwsForgotpassw
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 13 is the binding id of sendedVerificationCode
-        if (13 == variableId) {
+        if (BR.sendedVerificationCode == variableId) {
             setSendedVerificationCode((Boolean) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ActivityAwsForgotpasswordBindingImpl extends ActivityAwsForgotpassw
             // so a change made during a pass schedules another pass instead of being lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.sendedVerificationCode);
         super.requestRebind();
     }
 

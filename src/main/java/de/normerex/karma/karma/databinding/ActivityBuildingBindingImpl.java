@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 import de.normerex.karma.models.Folderv2;
 
@@ -103,7 +104,7 @@ public class ActivityBuildingBindingImpl extends ActivityBuildingBinding  {
         boolean variableSet = true;
         // 3 is the folder variable id. Any other id returns false, telling the caller this layout
         // has no such variable.
-        if (3 == variableId) {
+        if (BR.folder == variableId) {
             setFolder((Folderv2) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class ActivityBuildingBindingImpl extends ActivityBuildingBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.folder);
         super.requestRebind();
     }
 
@@ -136,7 +137,7 @@ public class ActivityBuildingBindingImpl extends ActivityBuildingBinding  {
     private boolean onChangeFolder(Folderv2 Folder, int fieldId) {
         // Only fieldId 0, a change of the whole object, marks the folder dirty. Any other property
         // id returns false and schedules no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 import de.normerex.karma.models.Coachv2;
 import de.normerex.karma.models.Folderv2;
@@ -86,10 +87,10 @@ public class ActivityCoachBindingImpl extends ActivityCoachBinding  {
         boolean variableSet = true;
         // The ids must match those used in the other bindings: coach is 1 as in
         // ActivityCoachInfoBindingImpl, and folder is 3 as in ActivityBuildingBindingImpl.
-        if (1 == variableId) {
+        if (BR.coach == variableId) {
             setCoach((Coachv2) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.folder == variableId) {
             setFolder((Folderv2) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class ActivityCoachBindingImpl extends ActivityCoachBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.folder);
         super.requestRebind();
     }
 
@@ -127,7 +128,7 @@ public class ActivityCoachBindingImpl extends ActivityCoachBinding  {
         return false;
     }
     private boolean onChangeCoach(Coachv2 Coach, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -136,7 +137,7 @@ public class ActivityCoachBindingImpl extends ActivityCoachBinding  {
         return false;
     }
     private boolean onChangeFolder(Folderv2 Folder, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 import de.normerex.karma.models.Coachv2;
 
@@ -72,7 +73,7 @@ public class ActivityCoachInfoBindingImpl extends ActivityCoachInfoBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the coach variable id. Any other id returns false.
-        if (1 == variableId) {
+        if (BR.coach == variableId) {
             setCoach((Coachv2) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ActivityCoachInfoBindingImpl extends ActivityCoachInfoBinding  {
     private boolean onChangeCoach(Coachv2 Coach, int fieldId) {
         // Only a whole-object change (fieldId 0) sets the coach flag. Other property ids return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 import de.normerex.karma.models.FolderNews;
 import de.normerex.karma.models.Folderv2;
@@ -94,10 +95,10 @@ public class ActivityCoachNewsDetailBindingImpl extends ActivityCoachNewsDetailB
         boolean variableSet = true;
         // Ids other than 10 and 3 return false. A value of the wrong type throws
         // ClassCastException at the cast.
-        if (10 == variableId) {
+        if (BR.news == variableId) {
             setNews((FolderNews) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.folder == variableId) {
             setFolder((Folderv2) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class ActivityCoachNewsDetailBindingImpl extends ActivityCoachNewsDetailB
             mDirtyFlags |= 0x1L;
         }
         // The id passed here matches the one setVariable accepts for news.
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.news);
         super.requestRebind();
     }
     @Override
@@ -126,7 +127,7 @@ public class ActivityCoachNewsDetailBindingImpl extends ActivityCoachNewsDetailB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.folder);
         super.requestRebind();
     }
 
@@ -143,7 +144,7 @@ public class ActivityCoachNewsDetailBindingImpl extends ActivityCoachNewsDetailB
     private boolean onChangeNews(FolderNews News, int fieldId) {
         // Only field id 0 marks the news dirty. Changes reported under any other property id are
         // ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -152,7 +153,7 @@ public class ActivityCoachNewsDetailBindingImpl extends ActivityCoachNewsDetailB
         return false;
     }
     private boolean onChangeFolder(Folderv2 Folder, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 import de.normerex.karma.models.Folderv2;
 import de.normerex.karma.models.Messagev2;
@@ -100,18 +101,18 @@ public class ActivityConsumptionBindingImpl extends ActivityConsumptionBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.folder == variableId) {
             setFolder((Folderv2) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.message == variableId) {
             setMessage((Messagev2) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.isLoadingData == variableId) {
             // The value is cast to Boolean and unboxed, so passing null for this id throws
             // NullPointerException.
             setIsLoadingData((Boolean) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.sensor == variableId) {
             setSensor((Sensorv2) variable);
         }
         else {
@@ -127,7 +128,7 @@ public class ActivityConsumptionBindingImpl extends ActivityConsumptionBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.folder);
         super.requestRebind();
     }
     @Override
@@ -137,7 +138,7 @@ public class ActivityConsumptionBindingImpl extends ActivityConsumptionBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
     @Override
@@ -154,7 +155,7 @@ public class ActivityConsumptionBindingImpl extends ActivityConsumptionBinding  
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.sensor);
         super.requestRebind();
     }
 
@@ -171,7 +172,7 @@ public class ActivityConsumptionBindingImpl extends ActivityConsumptionBinding  
         return false;
     }
     private boolean onChangeFolder(Folderv2 Folder, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -180,7 +181,7 @@ public class ActivityConsumptionBindingImpl extends ActivityConsumptionBinding  
         return false;
     }
     private boolean onChangeMessage(Messagev2 Message, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -189,7 +190,7 @@ public class ActivityConsumptionBindingImpl extends ActivityConsumptionBinding  
         return false;
     }
     private boolean onChangeSensor(Sensorv2 Sensor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

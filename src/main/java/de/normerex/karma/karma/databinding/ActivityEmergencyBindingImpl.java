@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 import de.normerex.karma.models.Folderv2;
 
@@ -86,7 +87,7 @@ public class ActivityEmergencyBindingImpl extends ActivityEmergencyBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any id but 3 returns false and leaves the binding unchanged.
-        if (3 == variableId) {
+        if (BR.folder == variableId) {
             setFolder((Folderv2) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class ActivityEmergencyBindingImpl extends ActivityEmergencyBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.folder);
         super.requestRebind();
     }
 
@@ -115,7 +116,7 @@ public class ActivityEmergencyBindingImpl extends ActivityEmergencyBinding  {
         return false;
     }
     private boolean onChangeFolder(Folderv2 Folder, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

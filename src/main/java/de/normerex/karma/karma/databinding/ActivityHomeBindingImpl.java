@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 import de.normerex.karma.models.StatusServer;
 import de.normerex.karma.models.UserProfile;
@@ -107,19 +108,19 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
     boolean variableSet = true;
     // Ids are binding variable ids. An unknown id returns false, which tells the caller this
     // layout has no such variable.
-    if (16 == variableId) {
+    if (BR.statusServer == variableId) {
       setStatusServer((de.normerex.karma.models.StatusServer) variable);
     }
-    else if (11 == variableId) {
+    else if (BR.newsCount == variableId) {
       setNewsCount((java.lang.String) variable);
     }
-    else if (5 == variableId) {
+    else if (BR.isFetchingData == variableId) {
       setIsFetchingData((java.lang.Boolean) variable);
     }
-    else if (18 == variableId) {
+    else if (BR.systemCount == variableId) {
       setSystemCount((java.lang.String) variable);
     }
-    else if (19 == variableId) {
+    else if (BR.userProfile == variableId) {
       setUserProfile((de.normerex.karma.models.UserProfile) variable);
     }
     else {
@@ -137,7 +138,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(16);
+    notifyPropertyChanged(BR.statusServer);
     super.requestRebind();
   }
   @Override
@@ -146,7 +147,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.newsCount);
     super.requestRebind();
   }
   @Override
@@ -161,7 +162,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(18);
+    notifyPropertyChanged(BR.systemCount);
     super.requestRebind();
   }
   @Override
@@ -171,7 +172,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(19);
+    notifyPropertyChanged(BR.userProfile);
     super.requestRebind();
   }
 
@@ -189,20 +190,20 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
   private boolean onChangeStatusServer(de.normerex.karma.models.StatusServer StatusServer, int fieldId) {
     // fieldId 0 means the whole object changed. 15 and 17 select one property each, so only the
     // status image or only the status text gets refreshed.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 15) {
+    else if (fieldId == BR.statusImage) {
       // status image changed
       synchronized(this) {
           mDirtyFlags |= 0x20L;
       }
       return true;
     }
-    else if (fieldId == 17) {
+    else if (fieldId == BR.statusText) {
       // status text changed
       synchronized(this) {
           mDirtyFlags |= 0x40L;
@@ -212,7 +213,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
     return false;
   }
   private boolean onChangeUserProfile(de.normerex.karma.models.UserProfile UserProfile, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

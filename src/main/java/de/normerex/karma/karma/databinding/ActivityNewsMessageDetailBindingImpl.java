@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 import de.normerex.karma.models.News;
 import de.normerex.karma.ui.KarmaBindingAdapter;
@@ -82,7 +83,7 @@ public class ActivityNewsMessageDetailBindingImpl extends ActivityNewsMessageDet
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (10 == variableId) {
+    if (BR.news == variableId) {
       setNews((de.normerex.karma.models.News) variable);
     }
     else {
@@ -99,7 +100,7 @@ public class ActivityNewsMessageDetailBindingImpl extends ActivityNewsMessageDet
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(10);
+    notifyPropertyChanged(BR.news);
     super.requestRebind();
   }
 
@@ -114,7 +115,7 @@ public class ActivityNewsMessageDetailBindingImpl extends ActivityNewsMessageDet
   private boolean onChangeNews(de.normerex.karma.models.News News, int fieldId) {
     // Only a whole-object change (fieldId 0) marks the binding dirty. Any other property id is
     // ignored and returns false.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 import de.normerex.karma.models.Folderv2;
 import de.normerex.karma.models.Messagev2;
@@ -110,16 +111,16 @@ public class ActivitySensorsBindingImpl extends ActivitySensorsBinding  {
         boolean variableSet = true;
         // Ids 3, 9, 7 and 14 must match the ids each setter passes to notifyPropertyChanged. Any
         // other id returns false and changes nothing.
-        if (3 == variableId) {
+        if (BR.folder == variableId) {
             setFolder((de.normerex.karma.models.Folderv2) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.message == variableId) {
             setMessage((de.normerex.karma.models.Messagev2) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.isNeedShowLogo == variableId) {
             setIsNeedShowLogo((java.lang.Boolean) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.sensor == variableId) {
             setSensor((de.normerex.karma.models.Sensorv2) variable);
         }
         else {
@@ -136,7 +137,7 @@ public class ActivitySensorsBindingImpl extends ActivitySensorsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.folder);
         super.requestRebind();
     }
     public void setMessage(@Nullable de.normerex.karma.models.Messagev2 Message) {
@@ -145,7 +146,7 @@ public class ActivitySensorsBindingImpl extends ActivitySensorsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
     public void setIsNeedShowLogo(@Nullable java.lang.Boolean isNeedShowLogo) {
@@ -155,7 +156,7 @@ public class ActivitySensorsBindingImpl extends ActivitySensorsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.isNeedShowLogo);
         super.requestRebind();
     }
     public void setSensor(@Nullable de.normerex.karma.models.Sensorv2 Sensor) {
@@ -164,7 +165,7 @@ public class ActivitySensorsBindingImpl extends ActivitySensorsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.sensor);
         super.requestRebind();
     }
 
@@ -183,7 +184,7 @@ public class ActivitySensorsBindingImpl extends ActivitySensorsBinding  {
     private boolean onChangeFolder(de.normerex.karma.models.Folderv2 Folder, int fieldId) {
         // Only a change notice with field id 0 marks the folder dirty; any other field id returns
         // false and is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -192,7 +193,7 @@ public class ActivitySensorsBindingImpl extends ActivitySensorsBinding  {
         return false;
     }
     private boolean onChangeMessage(de.normerex.karma.models.Messagev2 Message, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -201,7 +202,7 @@ public class ActivitySensorsBindingImpl extends ActivitySensorsBinding  {
         return false;
     }
     private boolean onChangeSensor(de.normerex.karma.models.Sensorv2 Sensor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -75,7 +75,7 @@ public class ItemFolderBindingImpl extends ItemFolderBinding  {
         boolean variableSet = true;
         // 3 is the variable id for folder. Any other id is refused with false so the caller can
         // report or route it.
-        if (3 == variableId) {
+        if (de.normerex.karma.karma.BR.folder == variableId) {
             setFolder((de.normerex.karma.models.Folderv2) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class ItemFolderBindingImpl extends ItemFolderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(de.normerex.karma.karma.BR.folder);
         super.requestRebind();
     }
 

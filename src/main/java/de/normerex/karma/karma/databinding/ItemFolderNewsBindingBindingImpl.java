@@ -73,7 +73,7 @@ public class ItemFolderNewsBindingBindingImpl extends ItemFolderNewsBindingBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 10 is the variable id for news. Other ids return false.
-        if (10 == variableId) {
+        if (de.normerex.karma.karma.BR.news == variableId) {
             setNews((de.normerex.karma.models.FolderNews) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class ItemFolderNewsBindingBindingImpl extends ItemFolderNewsBindingBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(de.normerex.karma.karma.BR.news);
         super.requestRebind();
     }
 

@@ -74,7 +74,7 @@ public class ItemNewsMessageBindingBindingImpl extends ItemNewsMessageBindingBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 10 is the variable id for news. Any other id returns false.
-        if (10 == variableId) {
+        if (de.normerex.karma.karma.BR.news == variableId) {
             setNews((de.normerex.karma.models.News) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class ItemNewsMessageBindingBindingImpl extends ItemNewsMessageBindingBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(de.normerex.karma.karma.BR.news);
         super.requestRebind();
     }
 
