@@ -193,8 +193,8 @@ public class ActivityCoachBindingImpl extends ActivityCoachBinding  {
             }
 
 
-                // read folder.newsFolder == null ? 0 : View.GONE
-                acCoachInfoTextVisibleGone = ((folderNewsIsNull) ? (0) : (android.view.View.GONE));
+                // read folder.newsFolder == null ? View.VISIBLE : View.GONE
+                acCoachInfoTextVisibleGone = ((folderNewsIsNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read folder.newsFolder == null ? View.GONE : View.VISIBLE
                 acCoachNewsRecyclerGoneVisible = ((folderNewsIsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }

@@ -242,7 +242,7 @@ public class ActivityConsumptionBindingImpl extends ActivityConsumptionBinding  
                         dirtyFlags |= 0x20L;
                 }
             }
-                // A null message leaves the drawable at 0 and gives visibility 8, hiding the
+                // A null message leaves the drawable at 0 and gives View.GONE, hiding the
                 // scroll view.
                 if (message != null) {
                     // read message.sensorDrawable
@@ -251,7 +251,7 @@ public class ActivityConsumptionBindingImpl extends ActivityConsumptionBinding  
 
 
                 // read message == null ? View.GONE : View.VISIBLE
-                messageVisibility = messageIsNull ? 8 : 0;
+                messageVisibility = messageIsNull ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
