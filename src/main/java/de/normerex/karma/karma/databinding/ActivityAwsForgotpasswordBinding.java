@@ -76,7 +76,7 @@ public abstract class ActivityAwsForgotpasswordBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityAwsForgotpasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityAwsForgotpasswordBinding)ViewDataBinding.<ActivityAwsForgotpasswordBinding>inflateInternal(inflater, R.layout.activity_aws_forgotpassword, root, attachToRoot, component);
+        return ViewDataBinding.<ActivityAwsForgotpasswordBinding>inflateInternal(inflater, R.layout.activity_aws_forgotpassword, root, attachToRoot, component);
     }
 
     @NonNull
@@ -87,7 +87,7 @@ public abstract class ActivityAwsForgotpasswordBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityAwsForgotpasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ActivityAwsForgotpasswordBinding)ViewDataBinding.<ActivityAwsForgotpasswordBinding>inflateInternal(inflater, R.layout.activity_aws_forgotpassword, null, false, component);
+        return ViewDataBinding.<ActivityAwsForgotpasswordBinding>inflateInternal(inflater, R.layout.activity_aws_forgotpassword, null, false, component);
     }
 
     /**

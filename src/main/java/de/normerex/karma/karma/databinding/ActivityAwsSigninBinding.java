@@ -57,7 +57,7 @@ public abstract class ActivityAwsSigninBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityAwsSigninBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityAwsSigninBinding)ViewDataBinding.<ActivityAwsSigninBinding>inflateInternal(inflater, R.layout.activity_aws_signin, root, attachToRoot, component);
+        return ViewDataBinding.<ActivityAwsSigninBinding>inflateInternal(inflater, R.layout.activity_aws_signin, root, attachToRoot, component);
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class ActivityAwsSigninBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityAwsSigninBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ActivityAwsSigninBinding)ViewDataBinding.<ActivityAwsSigninBinding>inflateInternal(inflater, R.layout.activity_aws_signin, null, false, component);
+        return ViewDataBinding.<ActivityAwsSigninBinding>inflateInternal(inflater, R.layout.activity_aws_signin, null, false, component);
     }
 
     /**

@@ -68,7 +68,7 @@ public abstract class ActivityAwsSignupBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityAwsSignupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityAwsSignupBinding)ViewDataBinding.<ActivityAwsSignupBinding>inflateInternal(inflater, R.layout.activity_aws_signup, root, attachToRoot, component);
+        return ViewDataBinding.<ActivityAwsSignupBinding>inflateInternal(inflater, R.layout.activity_aws_signup, root, attachToRoot, component);
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class ActivityAwsSignupBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityAwsSignupBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ActivityAwsSignupBinding)ViewDataBinding.<ActivityAwsSignupBinding>inflateInternal(inflater, R.layout.activity_aws_signup, null, false, component);
+        return ViewDataBinding.<ActivityAwsSignupBinding>inflateInternal(inflater, R.layout.activity_aws_signup, null, false, component);
     }
 
     /**

@@ -105,7 +105,7 @@ public abstract class ActivityBuildingBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityBuildingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityBuildingBinding)ViewDataBinding.<ActivityBuildingBinding>inflateInternal(inflater, R.layout.activity_building, root, attachToRoot, component);
+        return ViewDataBinding.<ActivityBuildingBinding>inflateInternal(inflater, R.layout.activity_building, root, attachToRoot, component);
     }
 
     /**
@@ -119,7 +119,7 @@ public abstract class ActivityBuildingBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ActivityBuildingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ActivityBuildingBinding)ViewDataBinding.<ActivityBuildingBinding>inflateInternal(inflater, R.layout.activity_building, null, false, component);
+        return ViewDataBinding.<ActivityBuildingBinding>inflateInternal(inflater, R.layout.activity_building, null, false, component);
     }
 
     /**
