@@ -120,7 +120,7 @@ public class ActivityAwsForgotpasswordBindingImpl extends ActivityAwsForgotpassw
             mDirtyFlags = 0;
         }
         boolean sendedVerificationCode = mSendedVerificationCode;
-        int sendedVerificationCodeViewVISIBLEViewGONE = 0;
+        int sendedVerificationCodeVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if((dirtyFlags & 0x3L) != 0) {
@@ -134,15 +134,15 @@ public class ActivityAwsForgotpasswordBindingImpl extends ActivityAwsForgotpassw
 
 
                 // read sendedVerificationCode ? View.VISIBLE : View.GONE
-                sendedVerificationCodeViewVISIBLEViewGONE = ((sendedVerificationCode) ? (View.VISIBLE) : (View.GONE));
+                sendedVerificationCodeVisibility = ((sendedVerificationCode) ? (View.VISIBLE) : (View.GONE));
         }
         // Example: flag false gives View.GONE on all three views, and flag true gives
         // View.VISIBLE. Views are touched only when bit 0x1 or 0x2 was set.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.acAwsForgotpasswordChangePasswordButton.setVisibility(sendedVerificationCodeViewVISIBLEViewGONE);
-            this.acAwsForgotpasswordNewPasswordEdit.setVisibility(sendedVerificationCodeViewVISIBLEViewGONE);
-            this.acAwsForgotpasswordVerificationCodeEdit.setVisibility(sendedVerificationCodeViewVISIBLEViewGONE);
+            this.acAwsForgotpasswordChangePasswordButton.setVisibility(sendedVerificationCodeVisibility);
+            this.acAwsForgotpasswordNewPasswordEdit.setVisibility(sendedVerificationCodeVisibility);
+            this.acAwsForgotpasswordVerificationCodeEdit.setVisibility(sendedVerificationCodeVisibility);
         }
     }
     // dirty flag

@@ -235,11 +235,11 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
     java.lang.String newsCount = mNewsCount;
     java.lang.String systemCount = mSystemCount;
     de.normerex.karma.models.UserProfile userProfile = mUserProfile;
-    int statusTextStatusServerStatusTextInt = 0;
+    int statusServerStatusText = 0;
     boolean userProfileNotNull = false;
-    int statusImageStatusServerStatusImageInt = 0;
-    java.lang.String userProfileLastNameUserProfileFirstNameJavaLangStringUserProfileLastName = null;
-    java.lang.String userProfileFirstNameEmpty = null;
+    int statusServerStatusImage = 0;
+    java.lang.String userProfileFullName = null;
+    java.lang.String userProfileFirstNameWithSpace = null;
     java.lang.String userProfileLastName = null;
     java.lang.String userProfileFirstName = null;
 
@@ -252,13 +252,13 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
       // resource id at 0.
       if (((dirtyFlags & 0xa1L) != 0) && statusServer != null) {
         // read statusServer.statusImage
-        statusImageStatusServerStatusImageInt = statusServer.getStatusImage();
+        statusServerStatusImage = statusServer.getStatusImage();
       }
       // 0xc1 is statusServer, statusText or a full invalidate. A null statusServer leaves the id
       // at 0.
       if (((dirtyFlags & 0xc1L) != 0) && statusServer != null) {
         // read statusServer.statusText
-        statusTextStatusServerStatusTextInt = statusServer.getStatusText();
+        statusServerStatusText = statusServer.getStatusText();
       }
     }
     // 0x82 is userProfile or a full invalidate.
@@ -275,9 +275,9 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
 
 
         // read userProfile.firstName + " "
-        userProfileFirstNameEmpty = (userProfileFirstName) + (" ");
+        userProfileFirstNameWithSpace = (userProfileFirstName) + (" ");
         // read (userProfile.firstName + " ") + (userProfile.lastName)
-        userProfileLastNameUserProfileFirstNameJavaLangStringUserProfileLastName = (userProfileFirstNameEmpty) + (userProfileLastName);
+        userProfileFullName = (userProfileFirstNameWithSpace) + (userProfileLastName);
 
 
         // read userProfile != null
@@ -295,21 +295,21 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
 
 
         // read userProfile != null ? userProfile.firstName + " " + userProfile.lastName : ""
-        userProfileLastNameUserProfileFirstNameJavaLangStringUserProfileLastName = userProfileNotNull ? userProfileLastNameUserProfileFirstNameJavaLangStringUserProfileLastName : "";
+        userProfileFullName = userProfileNotNull ? userProfileFullName : "";
     }
     // Each view is written only when its own mask matches, so an unrelated change leaves it
     // untouched.
     if ((dirtyFlags & 0xc1L) != 0) {
 
-      this.acHomeServerStatusText.setText(statusTextStatusServerStatusTextInt);
+      this.acHomeServerStatusText.setText(statusServerStatusText);
     }
     if ((dirtyFlags & 0xa1L) != 0) {
 
-      KarmaBindingAdapter.setImageResource(this.acHomeStatusImage, statusImageStatusServerStatusImageInt);
+      KarmaBindingAdapter.setImageResource(this.acHomeStatusImage, statusServerStatusImage);
     }
     if ((dirtyFlags & 0x82L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.acHomeUserNameText, userProfileLastNameUserProfileFirstNameJavaLangStringUserProfileLastName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.acHomeUserNameText, userProfileFullName);
     }
     // 0x90 is systemCount or a full invalidate. 0x84 below is newsCount or a full invalidate.
     if ((dirtyFlags & 0x90L) != 0) {
