@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import de.normerex.karma.karma.BR;
 import de.normerex.karma.karma.R;
 
 public class ActivityAwsForgotpasswordBindingImpl extends ActivityAwsForgotpasswordBinding {
@@ -83,7 +84,7 @@ public class ActivityAwsForgotpasswordBindingImpl extends ActivityAwsForgotpassw
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 13 is the binding id of sendedVerificationCode
-        if (13 == variableId) {
+        if (BR.sendedVerificationCode == variableId) {
             setSendedVerificationCode((Boolean) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ActivityAwsForgotpasswordBindingImpl extends ActivityAwsForgotpassw
             // so a change made during a pass schedules another pass instead of being lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.sendedVerificationCode);
         super.requestRebind();
     }
 
@@ -119,7 +120,7 @@ public class ActivityAwsForgotpasswordBindingImpl extends ActivityAwsForgotpassw
             mDirtyFlags = 0;
         }
         boolean sendedVerificationCode = mSendedVerificationCode;
-        int sendedVerificationCodeViewVISIBLEViewGONE = 0;
+        int sendedVerificationCodeVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if((dirtyFlags & 0x3L) != 0) {
@@ -133,15 +134,15 @@ public class ActivityAwsForgotpasswordBindingImpl extends ActivityAwsForgotpassw
 
 
                 // read sendedVerificationCode ? View.VISIBLE : View.GONE
-                sendedVerificationCodeViewVISIBLEViewGONE = ((sendedVerificationCode) ? (View.VISIBLE) : (View.GONE));
+                sendedVerificationCodeVisibility = ((sendedVerificationCode) ? (View.VISIBLE) : (View.GONE));
         }
         // Example: flag false gives View.GONE on all three views, and flag true gives
         // View.VISIBLE. Views are touched only when bit 0x1 or 0x2 was set.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.acAwsForgotpasswordChangePasswordButton.setVisibility(sendedVerificationCodeViewVISIBLEViewGONE);
-            this.acAwsForgotpasswordNewPasswordEdit.setVisibility(sendedVerificationCodeViewVISIBLEViewGONE);
-            this.acAwsForgotpasswordVerificationCodeEdit.setVisibility(sendedVerificationCodeViewVISIBLEViewGONE);
+            this.acAwsForgotpasswordChangePasswordButton.setVisibility(sendedVerificationCodeVisibility);
+            this.acAwsForgotpasswordNewPasswordEdit.setVisibility(sendedVerificationCodeVisibility);
+            this.acAwsForgotpasswordVerificationCodeEdit.setVisibility(sendedVerificationCodeVisibility);
         }
     }
     // dirty flag
