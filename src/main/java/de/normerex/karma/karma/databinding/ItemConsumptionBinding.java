@@ -96,8 +96,8 @@ public abstract class ItemConsumptionBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ItemConsumptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast relies on the layout being item_consumption.
-    return ((ItemConsumptionBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_consumption, root, attachToRoot, component));
+    // The binding type relies on the layout being item_consumption.
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_consumption, root, attachToRoot, component);
   }
   @NonNull
   public static ItemConsumptionBinding inflate(@NonNull LayoutInflater inflater) {
@@ -112,7 +112,7 @@ public abstract class ItemConsumptionBinding extends ViewDataBinding {
   @Deprecated
   public static ItemConsumptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // No parent and no attaching: the caller adds the returned root view itself.
-    return ((ItemConsumptionBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_consumption, null, false, component));
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_consumption, null, false, component);
   }
   @NonNull
   public static ItemConsumptionBinding bind(@NonNull View view) {

@@ -76,8 +76,8 @@ public abstract class ItemFolderBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ItemFolderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast relies on the layout being item_folder.
-    return ((ItemFolderBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_folder, root, attachToRoot, component));
+    // The binding type relies on the layout being item_folder.
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_folder, root, attachToRoot, component);
   }
   @NonNull
   public static ItemFolderBinding inflate(@NonNull LayoutInflater inflater) {
@@ -92,7 +92,7 @@ public abstract class ItemFolderBinding extends ViewDataBinding {
   @Deprecated
   public static ItemFolderBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // No parent and no attaching: the caller adds the returned root view itself.
-    return ((ItemFolderBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_folder, null, false, component));
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_folder, null, false, component);
   }
   @NonNull
   public static ItemFolderBinding bind(@NonNull View view) {

@@ -66,9 +66,9 @@ public abstract class ItemFolderNewsBindingBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ItemFolderNewsBindingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only because the layout passed is item_folder_news_binding. attachToRoot true
+    // The binding type holds only because the layout passed is item_folder_news_binding. attachToRoot true
     // adds the inflated view to root immediately.
-    return ((ItemFolderNewsBindingBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_folder_news_binding, root, attachToRoot, component));
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_folder_news_binding, root, attachToRoot, component);
   }
   @NonNull
   public static ItemFolderNewsBindingBinding inflate(@NonNull LayoutInflater inflater) {
@@ -84,7 +84,7 @@ public abstract class ItemFolderNewsBindingBinding extends ViewDataBinding {
   public static ItemFolderNewsBindingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // No parent is given and nothing is attached. Layout parameters of the root element are
     // therefore not resolved against a container.
-    return ((ItemFolderNewsBindingBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_folder_news_binding, null, false, component));
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_folder_news_binding, null, false, component);
   }
   @NonNull
   public static ItemFolderNewsBindingBinding bind(@NonNull View view) {

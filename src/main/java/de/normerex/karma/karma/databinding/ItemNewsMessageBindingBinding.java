@@ -68,9 +68,9 @@ public abstract class ItemNewsMessageBindingBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ItemNewsMessageBindingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast relies on the layout being item_news_message_binding. With attachToRoot false, root
+    // The binding type relies on the layout being item_news_message_binding. With attachToRoot false, root
     // only supplies layout parameters.
-    return ((ItemNewsMessageBindingBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_news_message_binding, root, attachToRoot, component));
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_news_message_binding, root, attachToRoot, component);
   }
   @NonNull
   public static ItemNewsMessageBindingBinding inflate(@NonNull LayoutInflater inflater) {
@@ -86,7 +86,7 @@ public abstract class ItemNewsMessageBindingBinding extends ViewDataBinding {
   public static ItemNewsMessageBindingBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates without a parent and without attaching, so the caller must add the returned root
     // view itself.
-    return ((ItemNewsMessageBindingBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_news_message_binding, null, false, component));
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_news_message_binding, null, false, component);
   }
   @NonNull
   public static ItemNewsMessageBindingBinding bind(@NonNull View view) {

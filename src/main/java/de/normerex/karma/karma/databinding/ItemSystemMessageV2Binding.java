@@ -71,9 +71,9 @@ public abstract class ItemSystemMessageV2Binding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ItemSystemMessageV2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast is valid only because the layout id is item_system_message_v2. attachToRoot true
+    // The binding type is valid only because the layout id is item_system_message_v2. attachToRoot true
     // adds the view to root during inflation.
-    return ((ItemSystemMessageV2Binding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_system_message_v2, root, attachToRoot, component));
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_system_message_v2, root, attachToRoot, component);
   }
   @NonNull
   public static ItemSystemMessageV2Binding inflate(@NonNull LayoutInflater inflater) {
@@ -88,7 +88,7 @@ public abstract class ItemSystemMessageV2Binding extends ViewDataBinding {
   @Deprecated
   public static ItemSystemMessageV2Binding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // No parent: the inflated root is detached, and the caller must attach it.
-    return ((ItemSystemMessageV2Binding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_system_message_v2, null, false, component));
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_system_message_v2, null, false, component);
   }
   @NonNull
   public static ItemSystemMessageV2Binding bind(@NonNull View view) {
