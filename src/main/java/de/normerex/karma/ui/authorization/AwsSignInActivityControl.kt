@@ -18,6 +18,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Chal
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler
 
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
 import de.normerex.karma.api.awscognito.CognitoHelper
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
@@ -78,7 +79,7 @@ class AwsSignInActivityControl(
         // which calls startHomeScreen, so both places must use the same value.
         Log.e(TAG, "AwsSignInActivityControl.AuthenticationHandler.onSuccess")
         // Command to start the home screen
-        sendMessengerService(103)
+        sendMessengerService(CC_API_FETCH_MAIN_DATA)
     }
 
     private fun startHomeScreen() {
@@ -234,7 +235,7 @@ class AwsSignInActivityControl(
         super.onAppCommandReceiver(context, intent, command)
         when (command) {
             // Command to start the home screen
-            103 -> {
+            CC_API_FETCH_MAIN_DATA -> {
                 startHomeScreen()
             }
         }

@@ -10,6 +10,11 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_EMERGENCY
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_FULL_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_IS_DOWNLODING_BY_ID
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_SENSORS_OFFICE_HOURS
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityBuildingBinding
@@ -91,7 +96,7 @@ class BuildingActivityControl(
                 // The server request carries how many news entries are already cached, or 0 when
                 // there are none.
                 intent.putExtra("newsCount", it.newsFolderData?.size ?: 0)
-                sendMessengerService(106, intent)
+                sendMessengerService(CC_FOLDER_FULL_DATA, intent)
             }
     }
 
@@ -240,9 +245,9 @@ class BuildingActivityControl(
         when (command) {
             // Command 103 reloads whatever folder it concerns. The other commands act only when
             // their folderId matches this one.
-            103 -> restartLoader()
-            111,
-            112
+            CC_API_FETCH_MAIN_DATA -> restartLoader()
+            CC_FOLDER_EMERGENCY,
+            CC_FOLDER_SENSORS_OFFICE_HOURS
                 -> {
                 if (intent.hasExtra("folderId")
                     && intent.getStringExtra("folderId") == this.folderId) {
@@ -250,7 +255,7 @@ class BuildingActivityControl(
                 }
             }
 
-            114 -> {
+            CC_FOLDER_IS_DOWNLODING_BY_ID -> {
                 if (intent.hasExtra("folderId")
                     && intent.getStringExtra("folderId") == this.folderId) {
                     setSyncState(intent.getBooleanExtra("result", false))
@@ -259,7 +264,7 @@ class BuildingActivityControl(
 
             // Reply to the fetch sent in fetchFolderData. It reloads from local data and clears
             // the in-flight flag so refreshing works again.
-            106 -> {
+            CC_FOLDER_FULL_DATA -> {
                 if (intent.hasExtra("folderId")
                     && intent.getStringExtra("folderId") == this.folderId) {
                     restartLoader()
@@ -274,7 +279,7 @@ class BuildingActivityControl(
             val intent = apiServiceIntent
             intent.putExtra("folderId", it.id)
             intent.putExtra("newsCount", it.newsFolderData?.size ?: 0)
-            sendMessengerService(114, intent)
+            sendMessengerService(CC_FOLDER_IS_DOWNLODING_BY_ID, intent)
         }
     }
 }

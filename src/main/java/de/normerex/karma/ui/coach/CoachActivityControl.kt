@@ -10,6 +10,9 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_COACH_NEWS
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_FULL_DATA
 import de.normerex.karma.karma.databinding.ActivityCoachBinding
 import de.normerex.karma.models.FolderNews
 import de.normerex.karma.models.Folderv2
@@ -89,7 +92,7 @@ class CoachActivityControl(
             val newsFolderData = folder!!.newsFolderData
             // A null news list is sent as a count of 0.
             intent.putExtra("newsCount", newsFolderData?.size ?: 0)
-            sendMessengerService(113, intent)
+            sendMessengerService(CC_FOLDER_COACH_NEWS, intent)
         }
     }
 
@@ -97,13 +100,13 @@ class CoachActivityControl(
         super.onAppCommandReceiver(context, intent, command)
         when (command) {
             // 113 and 106 reload only for this folder; 103 reloads whatever folder it concerns.
-            113, 106 -> if (intent.hasExtra("folderId") && intent.getStringExtra(
+            CC_FOLDER_COACH_NEWS, CC_FOLDER_FULL_DATA -> if (intent.hasExtra("folderId") && intent.getStringExtra(
                     "folderId"
                 ) == folderId
             ) {
                 restartLoader()
             }
-            103 -> restartLoader()
+            CC_API_FETCH_MAIN_DATA -> restartLoader()
         }
     }
 

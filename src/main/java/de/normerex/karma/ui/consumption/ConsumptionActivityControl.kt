@@ -8,6 +8,8 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import de.normerex.karma.api.CommandsCode.CC_CONSUMPTION
+import de.normerex.karma.api.CommandsCode.CC_CONSUMPTION_IS_LOADING
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityConsumptionBinding
@@ -149,7 +151,7 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
         setSyncState(true)
         val intent = apiServiceIntent
         intent.putExtra("sensorId", sensorId)
-        sendMessengerService(118, intent)
+        sendMessengerService(CC_CONSUMPTION, intent)
     }
 
     private fun sensorRestartLoader() {
@@ -164,7 +166,7 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
         super.onAppCommandReceiver(context, intent, command)
         Log.e(TAG, "onAppCommandReceiver command = $command")
         when (command) {
-            118 -> {
+            CC_CONSUMPTION -> {
                 val intentSensorId = intent.getStringExtra("sensorId")
                 val result = intent.getBooleanExtra("result", true)
                 Log.e(TAG, "onAppCommandReceiver CC_CONSUMPTION intentSensorId = $intentSensorId result = $result sensorId = $sensorId")
@@ -178,7 +180,7 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
                 }
             }
             // The sync indicator follows the reply's result, which defaults to false when absent.
-            119 -> if (intent.hasExtra("sensorId") && intent.getStringExtra("sensorId") == sensorId) {
+            CC_CONSUMPTION_IS_LOADING -> if (intent.hasExtra("sensorId") && intent.getStringExtra("sensorId") == sensorId) {
                 Log.e(TAG, "onAppCommandReceiver  sensor sync")
                 setSyncState(intent.getBooleanExtra("result", false))
             }
@@ -199,7 +201,7 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
     private fun checkIsSync() {
         val intent = apiServiceIntent
         intent.putExtra("sensorId", sensorId)
-        sendMessengerService(119, intent)
+        sendMessengerService(CC_CONSUMPTION_IS_LOADING, intent)
     }
 
     private fun folderRestartLoader() {

@@ -8,6 +8,9 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_EMERGENCY
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_FULL_DATA
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityEmergencyBinding
@@ -105,7 +108,7 @@ class EmergencyActivityControl internal constructor(
                 val serviceIntent = apiServiceIntent
                 serviceIntent.putExtra("folderId", nnFolder.id)
                 sendMessengerService(
-                    111,
+                    CC_FOLDER_EMERGENCY,
                     serviceIntent
                 )
             }
@@ -118,10 +121,10 @@ class EmergencyActivityControl internal constructor(
         when (command) {
             // Command 103 reloads for any change, while 106 and 111 reload only when they carry
             // this folder's id.
-            103 -> restartLoader()
+            CC_API_FETCH_MAIN_DATA -> restartLoader()
 
-            106,
-            111 -> {
+            CC_FOLDER_FULL_DATA,
+            CC_FOLDER_EMERGENCY -> {
                 if (intent.hasExtra("folderId")) {
                     val fId = intent.getStringExtra("folderId")
                     if (fId == folderId) {

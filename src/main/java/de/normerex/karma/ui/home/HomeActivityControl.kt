@@ -18,6 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
 
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_MAIN_DATA_IS_FETCHED_STATE
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.core.DataHolder
 import de.normerex.karma.karma.R
@@ -90,7 +92,7 @@ class HomeActivityControl(
             if (!isFetchingData) {
                 Log.e(TAG, "HomeActivityControl.onRefresh")
                 setSyncState(true)
-                sendMessengerService(103)
+                sendMessengerService(CC_API_FETCH_MAIN_DATA)
             }
         } else {
             // Offline, a swipe has already shown the spinner, so it is turned off here unless a
@@ -111,7 +113,7 @@ class HomeActivityControl(
 
     private fun checkIsSync(){
         Log.e(TAG, "HomeActivityControl.checkIsSync command = CC_MAIN_DATA_IS_FETCHED_STATE")
-        sendMessengerService(108)
+        sendMessengerService(CC_MAIN_DATA_IS_FETCHED_STATE)
     }
 
     private fun startLoadingAnimation() {
@@ -220,12 +222,12 @@ class HomeActivityControl(
         super.onAppCommandReceiver(context, intent, command)
         Log.e("SYNCTEST", "HomeActivityControl.onAppCommandReceiver command = $command")
         when (command) {
-            103 -> {
+            CC_API_FETCH_MAIN_DATA -> {
                 // Sync is over, so the spinner stops and the loader reloads the stored data.
                 setSyncState(false)
                 restartLoader()
             }
-            108 -> {
+            CC_MAIN_DATA_IS_FETCHED_STATE -> {
                 // The state comes from the reply's extra and counts as not fetching when the extra
                 // is missing. updateMainData may then start one sync.
                 setSyncState(intent.getBooleanExtra("apiDataIsFetchedState", false))
@@ -249,7 +251,7 @@ class HomeActivityControl(
             // unless the flag is set again.
             needUpdateMainData = false
             setSyncState(true)
-            sendMessengerService(103)
+            sendMessengerService(CC_API_FETCH_MAIN_DATA)
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
+import de.normerex.karma.api.CommandsCode.CC_NEWS_COACH
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityNewsMessageDetailBinding
@@ -85,7 +86,7 @@ class NewsMessageDetailActivityControl(
                     val request = apiServiceIntent
                     request.putExtra("KEY_ID_NEWS", newsId)
                     // coach update check command
-                    sendMessengerService(107, request)
+                    sendMessengerService(CC_NEWS_COACH, request)
                 }
                 coachContactFragment?.setCoach(data)
             }
@@ -126,7 +127,7 @@ class NewsMessageDetailActivityControl(
     override fun onAppCommandReceiver(context: Context, intent: Intent, command: Int) {
         when (command) {
             // coach update check command
-            107 -> {
+            CC_NEWS_COACH -> {
                 restartLoaderCoach()
             }
         }

@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_NEWS
+import de.normerex.karma.api.CommandsCode.CC_MAIN_DATA_IS_FETCHED_STATE
+import de.normerex.karma.api.CommandsCode.CC_NEWS_DATA_IS_FETCHED_STATE
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityNewsMessagesBinding
@@ -71,12 +75,12 @@ internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val bi
         Log.e(TAG, "NewsMessagesActivityControl.onAppCommandReceiver command = $command")
         when (command) {
             // Stops the spinner and rebuilds the loader with needReloadData true.
-            103, 104 -> {
+            CC_API_FETCH_MAIN_DATA, CC_API_FETCH_NEWS -> {
                 setSyncState(false)
                 needReloadData = true
                 restartLoader()
             }
-            108, 109 -> {
+            CC_MAIN_DATA_IS_FETCHED_STATE, CC_NEWS_DATA_IS_FETCHED_STATE -> {
                 // A missing extra counts as not syncing.
                 setSyncState(intent.getBooleanExtra("apiDataIsFetchedState", false))
             }
@@ -99,7 +103,7 @@ internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val bi
     }
 
     private fun checkIsSync() {
-        sendMessengerService(109)
+        sendMessengerService(CC_NEWS_DATA_IS_FETCHED_STATE)
     }
 
     override fun onRefresh() {
@@ -107,7 +111,7 @@ internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val bi
             if (!isFetchingData) {
                 Log.e(TAG, "NewsMessagesActivityControl.onRefresh")
                 setSyncState(true)
-                sendMessengerService(104)
+                sendMessengerService(CC_API_FETCH_NEWS)
             }
         } else {
             // Offline: the swipe's spinner is stopped unless a fetch is already running.

@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MESSAGE
+import de.normerex.karma.api.CommandsCode.CC_MAIN_DATA_IS_FETCHED_STATE
+import de.normerex.karma.api.CommandsCode.CC_MESSAGE_DATA_IS_FETCHED_STATE
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivitySystemMessagesBinding
@@ -79,12 +83,12 @@ class SystemMessagesActivityControl(
         Log.e(TAG, "NewsMessagesActivityControl.onAppCommandReceiver command = $command")
         when (command) {
             // Commands 103 and 105 end the sync state and reload the list with needReloadData set.
-            103, 105 -> {
+            CC_API_FETCH_MAIN_DATA, CC_API_FETCH_MESSAGE -> {
                 needReloadData = true
                 setSyncState(false)
                 restartLoader()
             }
-            108, 110 -> {
+            CC_MAIN_DATA_IS_FETCHED_STATE, CC_MESSAGE_DATA_IS_FETCHED_STATE -> {
                 // A missing extra counts as false, which stops the spinner.
                 val isUpdate = intent.getBooleanExtra("apiDataIsFetchedState", false)
                 setSyncState(isUpdate)
@@ -118,7 +122,7 @@ class SystemMessagesActivityControl(
     private fun checkIsSync() {
         // Command 110 is also handled in onAppCommandReceiver, which sets the spinner from the
         // boolean extra.
-        sendMessengerService(110)
+        sendMessengerService(CC_MESSAGE_DATA_IS_FETCHED_STATE)
     }
 
     override fun onRefresh() {
@@ -146,7 +150,7 @@ class SystemMessagesActivityControl(
             setSyncState(true)
             val apiServiceIntent = apiServiceIntent
             apiServiceIntent.putExtra("totalCountMessage", totalMessageCount)
-            sendMessengerService(105, apiServiceIntent)
+            sendMessengerService(CC_API_FETCH_MESSAGE, apiServiceIntent)
         }
     }
 

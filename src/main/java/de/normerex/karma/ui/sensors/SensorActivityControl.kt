@@ -7,6 +7,12 @@ import android.view.View
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_FULL_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_SENSORS_OFFICE_HOURS
+import de.normerex.karma.api.CommandsCode.CC_PUSH_MESSAGE_BY_ID
+import de.normerex.karma.api.CommandsCode.CC_SENSOR_BY_ID
+import de.normerex.karma.api.CommandsCode.CC_SENSOR_HISTORY
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivitySensorsBinding
@@ -75,7 +81,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
             loadedHistory = true
 
             sendMessengerService(
-                115,
+                CC_SENSOR_HISTORY,
                 apiServiceIntent.putExtra("sensorId", sensorId)
             )
         }
@@ -165,7 +171,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
                 needFetchPushMessage = false
 
                 sendMessengerService(
-                    117,
+                    CC_PUSH_MESSAGE_BY_ID,
                     apiServiceIntent.putExtra("messageId", messageId)
                 )
             }
@@ -184,7 +190,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
                 needFetchPushMessage = false
 
                 sendMessengerService(
-                    120,
+                    CC_SENSOR_BY_ID,
                     apiServiceIntent.putExtra("sensorId", sensorId)
                 )
             }
@@ -233,7 +239,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
 
     private fun sendQueryFolderDataById(folderId: String?) {
         sendMessengerService(
-            112,
+            CC_FOLDER_SENSORS_OFFICE_HOURS,
             apiServiceIntent.putExtra("folderId", folderId)
         )
     }
@@ -311,7 +317,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
 
         if (!messageMode) {
             when (command) {
-                106, 112 -> {
+                CC_FOLDER_FULL_DATA, CC_FOLDER_SENSORS_OFFICE_HOURS -> {
                     // Folder replies count only when they name this screen's folder. Replies for
                     // other folders are ignored.
                     if (intent.hasExtra("folderId") && intent.getStringExtra("folderId") == folderId) {
@@ -323,8 +329,8 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
                         }
                     }
                 }
-                103 -> restartLoader()
-                120 -> {
+                CC_API_FETCH_MAIN_DATA -> restartLoader()
+                CC_SENSOR_BY_ID -> {
                     if (pushMode) {
                         val id = intent.getStringExtra("sensorId")
                         val result = intent.getBooleanExtra("result", false)
@@ -345,7 +351,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
             }
         } else {
             when (command) {
-                117 -> {
+                CC_PUSH_MESSAGE_BY_ID -> {
                     val id = intent.getStringExtra("messageId")
                     val result = intent.getBooleanExtra("result", false)
 
@@ -360,7 +366,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
                         }
                     }
                 }
-                112 -> restartLoader()
+                CC_FOLDER_SENSORS_OFFICE_HOURS -> restartLoader()
             }
         }
 

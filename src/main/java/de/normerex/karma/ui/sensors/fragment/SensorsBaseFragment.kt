@@ -10,6 +10,8 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.app.LoaderManager.LoaderCallbacks
 import androidx.loader.content.Loader
 
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_FULL_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_SENSORS_OFFICE_HOURS
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.models.Folderv2
 import de.normerex.karma.models.PropertyTyp
@@ -106,7 +108,7 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
             needFetchOfficeHours = false
             val s = apiServiceIntent
             s.putExtra("folderId", data.id)
-            sendMessengerService(112, s)
+            sendMessengerService(CC_FOLDER_SENSORS_OFFICE_HOURS, s)
         }
     }
 
@@ -129,8 +131,8 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
     override fun onAppCommandReceiver(context: Context, intent: Intent, command: Int) {
         super.onAppCommandReceiver(context, intent, command)
         when (command) {
-            106 -> restartLoader()
-            112 -> restartLoader()
+            CC_FOLDER_FULL_DATA -> restartLoader()
+            CC_FOLDER_SENSORS_OFFICE_HOURS -> restartLoader()
         }
     }
 
