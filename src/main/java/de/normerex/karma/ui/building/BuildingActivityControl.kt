@@ -24,6 +24,7 @@ import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.emergency.EmergencyActivity
 import de.normerex.karma.ui.loader.FolderFullLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER
 import de.normerex.karma.util.Utilit
 
 import kotlin.math.roundToInt
@@ -167,9 +168,9 @@ class BuildingActivityControl(
         // Destroying the loader first makes initLoader create a new one instead of returning the
         // cached result. forceLoad then starts it at once.
         LoaderManager.getInstance(activity)
-            .destroyLoader(104)
+            .destroyLoader(LOADER_FOLDER)
         LoaderManager.getInstance(activity)
-            .initLoader(104, null, this).forceLoad()
+            .initLoader(LOADER_FOLDER, null, this).forceLoad()
     }
 
     @Suppress("UNCHECKED_CAST")

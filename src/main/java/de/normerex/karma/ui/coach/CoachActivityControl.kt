@@ -20,6 +20,7 @@ import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.OnItemClick
 import de.normerex.karma.ui.loader.FolderFullLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER
 import de.normerex.karma.util.Utilit
 
 import de.normerex.karma.karma.R
@@ -115,8 +116,8 @@ class CoachActivityControl(
      * first forces a new FolderFullLoader for id 104.
      */
     private fun restartLoader() {
-        LoaderManager.getInstance(activity).destroyLoader(104)
-        LoaderManager.getInstance(activity).initLoader(104, null, this).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_FOLDER)
+        LoaderManager.getInstance(activity).initLoader(LOADER_FOLDER, null, this).forceLoad()
     }
 
     override fun onItemClick(entry: FolderNews, position: Int) {

@@ -12,6 +12,7 @@ import de.normerex.karma.models.Coachv2
 import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.loader.CoachFolderLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER_COACH
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 
@@ -84,9 +85,9 @@ class CoachInfoActivityControl(activity: AppBaseActivity, binding: ActivityCoach
      */
     private fun restartLoader() {
         LoaderManager.getInstance(activity)
-            .destroyLoader(107)
+            .destroyLoader(LOADER_FOLDER_COACH)
         LoaderManager.getInstance(activity)
-            .initLoader(107, null, this)
+            .initLoader(LOADER_FOLDER_COACH, null, this)
             .forceLoad()
     }
 }

@@ -10,6 +10,7 @@ import de.normerex.karma.models.Folderv2
 import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.loader.FolderFullLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER
 
 /**
  * Shows one news item. The whole folder is loaded and the item is picked out by newsId.
@@ -78,9 +79,9 @@ class CoachNewsDetailActivityControl(
      */
     private fun restartLoader() {
         LoaderManager.getInstance(activity)
-            .destroyLoader(104)
+            .destroyLoader(LOADER_FOLDER)
         LoaderManager.getInstance(activity)
-            .initLoader(104, null, this)
+            .initLoader(LOADER_FOLDER, null, this)
             .forceLoad()
     }
 }

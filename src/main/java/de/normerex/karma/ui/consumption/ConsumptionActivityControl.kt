@@ -22,6 +22,8 @@ import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.loader.FolderFullLoader
 import de.normerex.karma.ui.loader.SensorLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER
+import de.normerex.karma.util.Constant.LOADER_SENSOR_LOAD_BY_ID
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 import java.util.LinkedList
@@ -158,8 +160,8 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
         Log.e(TAG, "sensorRestartLoader restart loader")
         // Destroying before init, then forceLoad, makes every call start a fresh load instead of
         // handing back the previous result.
-        LoaderManager.getInstance(activity).destroyLoader(106)
-        LoaderManager.getInstance(activity).initLoader(106, null, sensorLoader).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_SENSOR_LOAD_BY_ID)
+        LoaderManager.getInstance(activity).initLoader(LOADER_SENSOR_LOAD_BY_ID, null, sensorLoader).forceLoad()
     }
 
     override fun onAppCommandReceiver(context: Context, intent: Intent, command: Int) {
@@ -206,8 +208,8 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
 
     private fun folderRestartLoader() {
         Log.e(TAG, "ConsumptionActivityControl.folderRestartLoader folderId = $folderId")
-        LoaderManager.getInstance(activity).destroyLoader(104)
-        LoaderManager.getInstance(activity).initLoader(104, null, folderLoaderCallbacks).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_FOLDER)
+        LoaderManager.getInstance(activity).initLoader(LOADER_FOLDER, null, folderLoaderCallbacks).forceLoad()
     }
 
     private fun setRefreshState(isRefreshState: Boolean) {

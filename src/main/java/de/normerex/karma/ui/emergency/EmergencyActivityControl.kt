@@ -20,6 +20,7 @@ import de.normerex.karma.models.Folderv2
 import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.loader.FolderFullLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER
 import de.normerex.karma.util.Utilit
 
 class EmergencyActivityControl internal constructor(
@@ -138,10 +139,10 @@ class EmergencyActivityControl internal constructor(
     private fun restartLoader() {
         // Destroying first makes initLoader build a fresh loader instead of handing back the
         // existing one, and forceLoad starts it at once.
-        LoaderManager.getInstance(activity).destroyLoader(104)
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_FOLDER)
         LoaderManager
             .getInstance(activity)
-            .initLoader(104, null, this)
+            .initLoader(LOADER_FOLDER, null, this)
             .forceLoad()
     }
 }

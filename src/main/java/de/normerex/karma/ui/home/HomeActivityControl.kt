@@ -33,6 +33,7 @@ import de.normerex.karma.ui.building.BuildingActivity
 import de.normerex.karma.ui.loader.MainDataLoader
 import de.normerex.karma.ui.messages.NewsMessagesActivity
 import de.normerex.karma.ui.messages.SystemMessagesActivity
+import de.normerex.karma.util.Constant.LOADER_MAIN_DATA
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 
@@ -342,8 +343,8 @@ class HomeActivityControl(
 
     // удаляет лоудер, создаёт его заново и принудительно запускает загрузку
     private fun restartLoader() {
-        LoaderManager.getInstance(activity).destroyLoader(101)
-        LoaderManager.getInstance(activity).initLoader(101, null, this).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_MAIN_DATA)
+        LoaderManager.getInstance(activity).initLoader(LOADER_MAIN_DATA, null, this).forceLoad()
     }
 
     override fun onItemClick(entry: Folderv2, position: Int) {

@@ -16,6 +16,8 @@ import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.coach.CoachContactFragment
 import de.normerex.karma.ui.loader.CoachNewsLoader
 import de.normerex.karma.ui.loader.NewsOneLoader
+import de.normerex.karma.util.Constant.LOADER_NEWS
+import de.normerex.karma.util.Constant.LOADER_NEWS_COACH
 import de.normerex.karma.util.Log
 
 /**
@@ -62,8 +64,8 @@ class NewsMessageDetailActivityControl(
     private fun restartLoader() {
         Log.e(TAG, "NewsMessageDetailActivityControl.restartLoader")
         // news loader id
-        LoaderManager.getInstance(activity).destroyLoader(102)
-        LoaderManager.getInstance(activity).initLoader(102, null, this).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_NEWS)
+        LoaderManager.getInstance(activity).initLoader(LOADER_NEWS, null, this).forceLoad()
     }
 
     /**
@@ -97,8 +99,8 @@ class NewsMessageDetailActivityControl(
     private fun restartLoaderCoach() {
         Log.e(TAG, "NewsMessageDetailActivityControl.restartLoaderCoach")
         // news coach loader id
-        LoaderManager.getInstance(activity).destroyLoader(105)
-        LoaderManager.getInstance(activity).initLoader(105, null, coachNewsLoader).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_NEWS_COACH)
+        LoaderManager.getInstance(activity).initLoader(LOADER_NEWS_COACH, null, coachNewsLoader).forceLoad()
     }
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<News?> {

@@ -22,6 +22,7 @@ import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.OnItemClick
 import de.normerex.karma.ui.loader.NewsLoader
+import de.normerex.karma.util.Constant.LOADER_NEWS
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 
@@ -124,9 +125,9 @@ internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val bi
         Log.e(TAG, "NewsMessagesActivityControl.restartLoader")
         // Destroying first makes initLoader call onCreateLoader again, so the current
         // needReloadData reaches NewsLoader; forceLoad then starts loading at once.
-        LoaderManager.getInstance(activity).destroyLoader(102)
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_NEWS)
         LoaderManager.getInstance(activity).initLoader(
-            102,
+            LOADER_NEWS,
             null,
             this
         ).forceLoad()

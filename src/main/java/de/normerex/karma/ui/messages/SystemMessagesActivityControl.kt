@@ -27,6 +27,7 @@ import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.OnItemClick
 import de.normerex.karma.ui.loader.MessageLoader
 import de.normerex.karma.ui.sensors.SensorsActivity
+import de.normerex.karma.util.Constant.LOADER_MESSAGE
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 import kotlinx.coroutines.CoroutineScope
@@ -158,9 +159,9 @@ class SystemMessagesActivityControl(
         Log.e(TAG, "NewsMessagesActivityControl.restartLoader")
         // The loader is destroyed first because initLoader on an existing ID reuses that loader,
         // so onCreateLoader would not run again with the current needReloadData.
-        LoaderManager.getInstance(activity).destroyLoader(103)
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_MESSAGE)
         LoaderManager.getInstance(activity).initLoader(
-            103,
+            LOADER_MESSAGE,
             null,
             this
         ).forceLoad()

@@ -30,6 +30,9 @@ import de.normerex.karma.ui.sensors.fragment.BarChartFragment
 import de.normerex.karma.ui.sensors.fragment.OnOffSensorsFragment
 import de.normerex.karma.ui.sensors.fragment.SensorsBaseFragment
 import de.normerex.karma.ui.sensors.fragment.ValueFragment
+import de.normerex.karma.util.Constant.LOADER_MESSAGE
+import de.normerex.karma.util.Constant.LOADER_SENSORS_ID
+import de.normerex.karma.util.Constant.LOADER_SENSOR_LOAD_BY_ID
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 import java.util.HashMap
@@ -205,8 +208,8 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
         if (messageId != null) {
             // Destroying first makes initLoader build a new loader instead of handing back the
             // cached result. forceLoad then starts it.
-            LoaderManager.getInstance(activity).destroyLoader(103)
-            LoaderManager.getInstance(activity).initLoader(103, null, this).forceLoad()
+            LoaderManager.getInstance(activity).destroyLoader(LOADER_MESSAGE)
+            LoaderManager.getInstance(activity).initLoader(LOADER_MESSAGE, null, this).forceLoad()
         }
     }
 
@@ -215,8 +218,8 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
         Log.e(TAG, "SensorActivityControl.folderRestartLoader folderId = $folderId")
 
         if (folderId != null) {
-            LoaderManager.getInstance(activity).destroyLoader(100)
-            LoaderManager.getInstance(activity).initLoader(100, null, folderLoaderCallbacks).forceLoad()
+            LoaderManager.getInstance(activity).destroyLoader(LOADER_SENSORS_ID)
+            LoaderManager.getInstance(activity).initLoader(LOADER_SENSORS_ID, null, folderLoaderCallbacks).forceLoad()
         }
     }
 
@@ -483,8 +486,8 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
     private fun sensorRestartLoader() {
         Log.e(TAG, "sensorRestartLoader restart loader")
 
-        LoaderManager.getInstance(activity).destroyLoader(106)
-        LoaderManager.getInstance(activity).initLoader(106, null, sensorLoader).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_SENSOR_LOAD_BY_ID)
+        LoaderManager.getInstance(activity).initLoader(LOADER_SENSOR_LOAD_BY_ID, null, sensorLoader).forceLoad()
     }
 
     override fun onLoaderReset(loader: Loader<Messagev2?>) {}

@@ -19,6 +19,8 @@ import de.normerex.karma.models.Sensorv2
 import de.normerex.karma.ui.BaseFragment
 import de.normerex.karma.ui.loader.FolderFullLoader
 import de.normerex.karma.ui.loader.SensorLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER
+import de.normerex.karma.util.Constant.LOADER_SENSOR_LOAD_BY_ID
 
 /**
  * Loads either a full folder (loader 104) or one sensor (loader 106), chosen by sensorMode.
@@ -80,9 +82,9 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
         // 104: loader id of the full folder
         if (folderId != null && activity != null) {
             LoaderManager.getInstance(requireActivity())
-                    .destroyLoader(104)
+                    .destroyLoader(LOADER_FOLDER)
             LoaderManager.getInstance(requireActivity())
-                    .initLoader(104, null,
+                    .initLoader(LOADER_FOLDER, null,
                             this).forceLoad()
         }
     }
@@ -91,9 +93,9 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
         // 106: loader id of the single sensor
         if (sensorId != null && activity != null) {
             LoaderManager.getInstance(requireActivity())
-                    .destroyLoader(106)
+                    .destroyLoader(LOADER_SENSOR_LOAD_BY_ID)
             LoaderManager.getInstance(requireActivity())
-                    .initLoader(106, null, sensorLoader)
+                    .initLoader(LOADER_SENSOR_LOAD_BY_ID, null, sensorLoader)
                     .forceLoad()
         }
     }
