@@ -12,6 +12,7 @@ import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityAwsForgotpasswordBinding
 import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
+import de.normerex.karma.util.Constant.PASSWORD_LENGTH
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 
@@ -82,7 +83,7 @@ class AwsForgotPasswordActivityControl(
                         sendMessageToast(R.string.verification_short)
                         return
                     }
-                    if (newPassword.length < 8) {
+                    if (newPassword.length < PASSWORD_LENGTH) {
                         sendMessageToast(R.string.password_short)
                         return
                     }

@@ -26,6 +26,7 @@ import de.normerex.karma.karma.databinding.ActivityAwsSigninBinding
 import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.home.HomeActivity
+import de.normerex.karma.util.Constant.PASSWORD_LENGTH
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 
@@ -184,7 +185,7 @@ class AwsSignInActivityControl(
 
         val password = binding.acAwsSigninPasswordEdittext.text.toString()
         // Rejected locally before any request, e.g. a 7-character password never reaches Cognito.
-        if (password.length < 8) {
+        if (password.length < PASSWORD_LENGTH) {
             sendMessageToast(R.string.password_short)
             return
         }

@@ -13,6 +13,9 @@ import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityAwsSignupBinding
 import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
+import de.normerex.karma.util.Constant.FIRST_NAME_LENGTH
+import de.normerex.karma.util.Constant.PASSWORD_LENGTH
+import de.normerex.karma.util.Constant.SECOND_NAME_LENGTH
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 
@@ -90,13 +93,13 @@ class AwsSignUpActivityControl(val activity: AppBaseActivity, val binding: Activ
      */
     private fun signUp() {
         val firstName = binding.acAwsSignupFirstnameEdittext.text.toString()
-        if (firstName.length < 3) {
+        if (firstName.length < FIRST_NAME_LENGTH) {
             sendMessageToast(R.string.first_name_short)
             return
         }
 
         val secondName = binding.acAwsSignupSecondnameEdittext.text.toString()
-        if (secondName.length < 3) {
+        if (secondName.length < SECOND_NAME_LENGTH) {
             sendMessageToast(R.string.second_name_short)
             return
         }
@@ -117,7 +120,7 @@ class AwsSignUpActivityControl(val activity: AppBaseActivity, val binding: Activ
         }
 
         val password = binding.acAwsSignupPasswordEdittext.text.toString()
-        if (password.length < 8) {
+        if (password.length < PASSWORD_LENGTH) {
             sendMessageToast(R.string.password_short)
             return
         }

@@ -84,17 +84,17 @@ class ConsumptionAdapter(val context: Context) : RecyclerView.Adapter<Consumptio
             binding.itemConsumptionTabHours24.setOnClickListener {
                 // selectTab is set before initGraphicData runs, and then the chart is redrawn from
                 // the item's currentBarData.
-                entry?.selectTab = 1
+                entry?.selectTab = ConsumptionAdapterItem.TAB_HOURS
                 entry?.initGraphicData()
                 updateGraph(entry?.selectTab ?: -1)
             }
             binding.itemConsumptionTabMont.setOnClickListener {
-                entry?.selectTab = 2
+                entry?.selectTab = ConsumptionAdapterItem.TAB_MONTH
                 entry?.initGraphicData()
                 updateGraph(entry?.selectTab ?: -1)
             }
             binding.itemConsumptionTabYear.setOnClickListener {
-                entry?.selectTab = 3
+                entry?.selectTab = ConsumptionAdapterItem.TAB_YEAR
                 entry?.initGraphicData()
                 updateGraph(entry?.selectTab ?: -1)
             }
@@ -135,7 +135,7 @@ class ConsumptionAdapter(val context: Context) : RecyclerView.Adapter<Consumptio
          */
         fun updateGraph(mode: Int) {
             when (mode) {
-                1 -> {
+                ConsumptionAdapterItem.TAB_HOURS -> {
                     entry?.getCurrentBarData()?.let {
                         binding.itemConsumptionBarChart.xAxis.valueFormatter = hoursValueFormatter
                         binding.itemConsumptionBarChart.xAxis.axisMaximum = 23f
@@ -147,7 +147,7 @@ class ConsumptionAdapter(val context: Context) : RecyclerView.Adapter<Consumptio
                         binding.itemConsumptionBarChart.invalidate()
                     }
                 }
-                2 -> {
+                ConsumptionAdapterItem.TAB_MONTH -> {
                     entry?.getCurrentBarData()?.let {
                         binding.itemConsumptionBarChart.xAxis.valueFormatter = monthValueFormatter
                         binding.itemConsumptionBarChart.xAxis.axisMaximum = 31f
@@ -156,7 +156,7 @@ class ConsumptionAdapter(val context: Context) : RecyclerView.Adapter<Consumptio
                         binding.itemConsumptionBarChart.invalidate()
                     }
                 }
-                3 -> {
+                ConsumptionAdapterItem.TAB_YEAR -> {
                     entry?.getCurrentBarData()?.let {
                         binding.itemConsumptionBarChart.xAxis.valueFormatter = yearValueFormatter
                         binding.itemConsumptionBarChart.xAxis.axisMaximum = 11f

@@ -34,6 +34,7 @@ import de.normerex.karma.ui.loader.MainDataLoader
 import de.normerex.karma.ui.messages.NewsMessagesActivity
 import de.normerex.karma.ui.messages.SystemMessagesActivity
 import de.normerex.karma.util.Constant.LOADER_MAIN_DATA
+import de.normerex.karma.util.Constant.PASSWORD_LENGTH
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 
@@ -300,13 +301,13 @@ class HomeActivityControl(
                 Log.e(TAG, ".signIn password entered")
                 // Both fields need at least 8 characters. Each is checked on its own and the
                 // dialog closes after the toast.
-                if (password.length < 8) {
+                if (password.length < PASSWORD_LENGTH) {
                     sendMessageToast(R.string.password_short)
                     return@listener
                 }
                 val passwordReplay = passwordEditReplay.text.toString()
                 Log.e(TAG, ".signIn password entered")
-                if (passwordReplay.length < 8) {
+                if (passwordReplay.length < PASSWORD_LENGTH) {
                     sendMessageToast(R.string.password_short)
                     return@listener
                 }

@@ -73,7 +73,7 @@ class BarChartRecyclerViewAdapter(private val mListener: BarChartFragment.OnList
         // The diagram is split into five equal sections in dp. Alarm min sits at 1 section, ideal
         // min at 2, ideal max at 3 and alarm max at 4. Example: 1000 px at density 2.5 gives 400
         // dp, so each section is 80 dp.
-        diagramDeviceSpaceItem = diagramDeviceSpace / 5
+        diagramDeviceSpaceItem = diagramDeviceSpace / sectionDiagram
 
         currentDate = Date()
     }
