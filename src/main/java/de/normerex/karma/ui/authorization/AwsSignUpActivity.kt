@@ -23,7 +23,6 @@ class AwsSignUpActivity : AppBaseActivity() {
         // Create object for control ui
         uiControl = AwsSignUpActivityControl(this, binding)
         // Status bar in the gradient start color
-        val window = window
         // The status bar is colored to blend into the start of the layout's gradient.
         window.statusBarColor =
             ContextCompat.getColor(this, R.color.signInGradientStart)

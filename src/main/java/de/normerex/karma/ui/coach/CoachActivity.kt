@@ -42,7 +42,6 @@ class CoachActivity : AppBaseActivity(), CoachContactFragment.OnCoachContactInte
         // set below take effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        val window = window
         window.statusBarColor = ContextCompat.getColor(this@CoachActivity, R.color.mainStatusBar2)
         if (intent != null) {
             folderId = intent.getStringExtra("folderId")

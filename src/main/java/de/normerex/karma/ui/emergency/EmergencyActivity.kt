@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.Window
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -23,7 +22,6 @@ class EmergencyActivity : AppBaseActivity() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         //set status bar has same color as toolbar have.
-        val window: Window = window
         window.statusBarColor = ContextCompat.getColor(this, R.color.emergencyTopRed)
 
         // The activity shows a single folder, so it cannot work without a folder id.

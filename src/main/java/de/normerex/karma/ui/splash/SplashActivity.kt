@@ -8,7 +8,6 @@ import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivitySplashBinding
 import de.normerex.karma.ui.AppBaseActivity
-import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.util.Log
 
 class SplashActivity : AppBaseActivity() {
@@ -19,14 +18,13 @@ class SplashActivity : AppBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d(TAG, "SplashActivity.onCreate")
-        val window = window
         window.statusBarColor = ContextCompat.getColor(this, R.color.signInGradientStart)
 
         // Must run before the control is built, because SplashActivityControl calls
         // CoreManager.cognitoHelper in its property initializer.
         CoreManager.init(App.instance)
 
-       binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
-        uiControl = SplashActivityControl(this, binding) as AppBaseControl
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
+        uiControl = SplashActivityControl(this, binding)
     }
 }

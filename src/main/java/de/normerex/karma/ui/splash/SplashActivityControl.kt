@@ -23,7 +23,7 @@ import de.normerex.karma.util.PermissionChecker
  */
 class SplashActivityControl(val activity: AppBaseActivity, val binding: ActivitySplashBinding) : AppBaseControl(activity), AuthenticationHandler {
 
-  private val TAG = SplashActivityControl::class.java.name
+    private val TAG = SplashActivityControl::class.java.name
     private val cognitoHelper = CoreManager.cognitoHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class SplashActivityControl(val activity: AppBaseActivity, val binding: Activity
 
     override fun onSuccess(userSession: CognitoUserSession?, newDevice: CognitoDevice?) {
         val intent = HomeActivity.getInstance(context, true);
-          context.startActivity(intent)
+        context.startActivity(intent)
         activity.finish()
     }
 
@@ -94,6 +94,6 @@ class SplashActivityControl(val activity: AppBaseActivity, val binding: Activity
     }
 
     override fun onFailure(exception: Exception?) {
-      openSignIn()
+        openSignIn()
     }
 }
