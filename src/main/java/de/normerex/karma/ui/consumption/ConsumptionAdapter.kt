@@ -21,7 +21,7 @@ import de.normerex.karma.ui.OnItemClick
  * 24 hours, 2 for a month and 3 for a year.
  */
 class ConsumptionAdapter(val context: Context) : RecyclerView.Adapter<ConsumptionAdapter.ConsummationHolder>() {
-    var onNewsItemClick: OnItemClick<Consumption>? = null
+    var onConsumptionItemClick: OnItemClick<Consumption>? = null
     private var data: List<ConsumptionAdapterItem>? = null
     private var mainColorText: Int
     private val hoursValueFormatter: HoursValueFormatter

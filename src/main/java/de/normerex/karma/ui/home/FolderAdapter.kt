@@ -13,7 +13,7 @@ import de.normerex.karma.ui.OnItemClick
 class FolderAdapter(val context: Context) : RecyclerView.Adapter<FolderAdapter.FolderHolder>() {
 
     private var data: List<Folderv2>? = null
-    var onNewsItemClick: OnItemClick<Folderv2>? = null
+    var onFolderItemClick: OnItemClick<Folderv2>? = null
 
     override fun onBindViewHolder(holder: FolderHolder, position: Int) {
         // Safe while getItemCount reports 0 for a null list, since RecyclerView then never binds a
@@ -48,7 +48,7 @@ class FolderAdapter(val context: Context) : RecyclerView.Adapter<FolderAdapter.F
             // Set once per holder; it reads entry and positionElement at click time, so the latest
             // bind wins and clicks before any bind are ignored.
             binding.root.setOnClickListener {
-                onNewsItemClick?.let { click ->
+                onFolderItemClick?.let { click ->
                     entry?.let {
                         click.onItemClick(it, positionElement)
                     }

@@ -69,7 +69,7 @@ class HomeActivityControl(
 
         binding.acHomeFolderRecycler.layoutManager = manager
         adapter = FolderAdapter(activity)
-        adapter.onNewsItemClick = this@HomeActivityControl
+        adapter.onFolderItemClick = this@HomeActivityControl
 
         binding.acHomeFolderRecycler.adapter = adapter
         // The screen starts in name mode, so the first load shows folders in dataHolder order.

@@ -71,7 +71,7 @@ class SystemMessagesActivityControl(
         binding.acSystemMessageRecycler.layoutManager = layoutManager
 
         adapter = SystemMessagesAdapter(activity)
-        adapter.onNewsItemClick = this
+        adapter.onMessageItemClick = this
         adapter.showUndoSnackBarEvent = this
         deleteSwipe = SystemMessageSwipeToAdapter(adapter)
         touchHelper = ItemTouchHelper(deleteSwipe)

@@ -15,8 +15,8 @@ import de.normerex.karma.ui.OnItemClick
  */
 class SystemMessagesAdapter(val context: Context) : RecyclerView.Adapter<SystemMessagesAdapter.SystemViewHolder>() {
 
-    private var newsList: List<Messagev2>? = null
-    var onNewsItemClick: OnItemClick<Messagev2>? = null
+    private var messageList: List<Messagev2>? = null
+    var onMessageItemClick: OnItemClick<Messagev2>? = null
     /**
      * Only one deletion is remembered, so a second swipe before undo replaces it.
      */
@@ -25,7 +25,7 @@ class SystemMessagesAdapter(val context: Context) : RecyclerView.Adapter<SystemM
     var showUndoSnackBarEvent: ShowUndoSnackBarEvent? = null
 
     override fun onBindViewHolder(holder: SystemViewHolder, position: Int) {
-        holder.bindData(this!!.newsList!![position], position)
+        holder.bindData(messageList!![position], position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SystemViewHolder {
@@ -39,13 +39,13 @@ class SystemMessagesAdapter(val context: Context) : RecyclerView.Adapter<SystemM
     }
 
     fun updateData(data: List<Messagev2>?) {
-        newsList = data
+        messageList = data
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
         // A null list shows zero rows.
-        return if (null == newsList) 0 else newsList!!.size
+        return if (null == messageList) 0 else messageList!!.size
     }
 
     /**
@@ -54,9 +54,9 @@ class SystemMessagesAdapter(val context: Context) : RecyclerView.Adapter<SystemM
      * @param position adapter item position which will be removed.
      */
     fun removeAt(position: Int) {
-        recentlyDeletedItem = newsList?.get(position)
+        recentlyDeletedItem = messageList?.get(position)
         recentlyDeletedItemPosition = position
-        (newsList as? MutableList<Messagev2>)?.removeAt(position)
+        (messageList as? MutableList<Messagev2>)?.removeAt(position)
         notifyItemRemoved(position)
 
         // The listener receives the removed message, or null when there is no list.
@@ -66,7 +66,7 @@ class SystemMessagesAdapter(val context: Context) : RecyclerView.Adapter<SystemM
 
     fun undoDelete(): Messagev2? {
         recentlyDeletedItem?.let{
-            (newsList as? MutableList<Messagev2>)?.add(recentlyDeletedItemPosition, it)
+            (messageList as? MutableList<Messagev2>)?.add(recentlyDeletedItemPosition, it)
             // The message is reinserted at the position it was removed from.
             notifyItemInserted(recentlyDeletedItemPosition)
         }
@@ -90,9 +90,9 @@ class SystemMessagesAdapter(val context: Context) : RecyclerView.Adapter<SystemM
         init {
             binding.root.setOnClickListener {
                 // Clicks are ignored when no listener is set or the holder has not been bound.
-                onNewsItemClick?.let {
+                onMessageItemClick?.let {
                     entry?.let{
-                    onNewsItemClick?.onItemClick(it, bindingAdapterPosition) }
+                    onMessageItemClick?.onItemClick(it, bindingAdapterPosition) }
                 }
             }
         }
