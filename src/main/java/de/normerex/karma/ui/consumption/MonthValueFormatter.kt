@@ -8,15 +8,15 @@ class MonthValueFormatter : ValueFormatter() {
      * Rounds to the nearest whole day and pads single digits: 4.6 shows "05" and 31 shows "31".
      */
     override fun getFormattedValue(value: Float): String {
-        val hours = Math.round(value)
-        return getHoursText(hours)
+        val day = Math.round(value)
+        return getDayText(day)
     }
 
-    private fun getHoursText(hours: Int): String {
-        return if (hours < 10) {
-            "0$hours"
+    private fun getDayText(day: Int): String {
+        return if (day < 10) {
+            "0$day"
         } else {
-            "$hours"
+            "$day"
         }
     }
 }

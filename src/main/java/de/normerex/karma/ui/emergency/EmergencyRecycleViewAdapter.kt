@@ -45,8 +45,8 @@ class EmergencyRecycleViewAdapter(val context: Context) : RecyclerView.Adapter<R
     /**
      * Keeps the given list reference and rebinds every row. A null list counts as zero items.
      */
-    fun updateData(loc: ArrayList<Any>?) {
-        infoList = loc
+    fun updateData(list: ArrayList<Any>?) {
+        infoList = list
         notifyDataSetChanged()
     }
 

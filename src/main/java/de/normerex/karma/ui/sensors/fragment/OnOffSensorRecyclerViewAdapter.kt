@@ -56,7 +56,7 @@ class OnOffSensorRecyclerViewAdapter(context: Context,
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val sensorv2 = data!![position]
         holder.mDoorName.text = sensorv2.name
-        val w = sensorv2.checkStatus()
+        val status = sensorv2.checkStatus()
         val img: Int
         // Merged door entries (DoorFullSensor) choose their own icon. Every other sensor derives
         // it from value, status, type and icon name, and a missing icon name is passed as an empty
@@ -66,7 +66,7 @@ class OnOffSensorRecyclerViewAdapter(context: Context,
             img = sensorv2.sensorIcon()
         } else {
             img = Utilit.getCloseOpenDrawable(sensorv2.value.toInt(),
-                    w, sensorv2.attributeType.propertyType, sensorv2.icon ?: "")
+                    status, sensorv2.attributeType.propertyType, sensorv2.icon ?: "")
         }
 
         // 0 means no drawable, so the load is skipped and the image view is cleared of an earlier
