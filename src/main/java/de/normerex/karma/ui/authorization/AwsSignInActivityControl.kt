@@ -18,6 +18,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.Chal
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.MultiFactorAuthenticationContinuation
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler
 
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
 import de.normerex.karma.api.awscognito.CognitoHelper
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
@@ -25,6 +26,7 @@ import de.normerex.karma.karma.databinding.ActivityAwsSigninBinding
 import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.home.HomeActivity
+import de.normerex.karma.util.Constant.PASSWORD_LENGTH
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 
@@ -78,7 +80,7 @@ class AwsSignInActivityControl(
         // which calls startHomeScreen, so both places must use the same value.
         Log.e(TAG, "AwsSignInActivityControl.AuthenticationHandler.onSuccess")
         // Command to start the home screen
-        sendMessengerService(103)
+        sendMessengerService(CC_API_FETCH_MAIN_DATA)
     }
 
     private fun startHomeScreen() {
@@ -183,7 +185,7 @@ class AwsSignInActivityControl(
 
         val password = binding.acAwsSigninPasswordEdittext.text.toString()
         // Rejected locally before any request, e.g. a 7-character password never reaches Cognito.
-        if (password.length < 8) {
+        if (password.length < PASSWORD_LENGTH) {
             sendMessageToast(R.string.password_short)
             return
         }
@@ -234,7 +236,7 @@ class AwsSignInActivityControl(
         super.onAppCommandReceiver(context, intent, command)
         when (command) {
             // Command to start the home screen
-            103 -> {
+            CC_API_FETCH_MAIN_DATA -> {
                 startHomeScreen()
             }
         }

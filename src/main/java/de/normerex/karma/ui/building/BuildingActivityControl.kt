@@ -10,6 +10,11 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_EMERGENCY
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_FULL_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_IS_DOWNLODING_BY_ID
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_SENSORS_OFFICE_HOURS
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityBuildingBinding
@@ -19,6 +24,7 @@ import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.emergency.EmergencyActivity
 import de.normerex.karma.ui.loader.FolderFullLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER
 import de.normerex.karma.util.Utilit
 
 import kotlin.math.roundToInt
@@ -91,7 +97,7 @@ class BuildingActivityControl(
                 // The server request carries how many news entries are already cached, or 0 when
                 // there are none.
                 intent.putExtra("newsCount", it.newsFolderData?.size ?: 0)
-                sendMessengerService(106, intent)
+                sendMessengerService(CC_FOLDER_FULL_DATA, intent)
             }
     }
 
@@ -162,9 +168,9 @@ class BuildingActivityControl(
         // Destroying the loader first makes initLoader create a new one instead of returning the
         // cached result. forceLoad then starts it at once.
         LoaderManager.getInstance(activity)
-            .destroyLoader(104)
+            .destroyLoader(LOADER_FOLDER)
         LoaderManager.getInstance(activity)
-            .initLoader(104, null, this).forceLoad()
+            .initLoader(LOADER_FOLDER, null, this).forceLoad()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -240,9 +246,9 @@ class BuildingActivityControl(
         when (command) {
             // Command 103 reloads whatever folder it concerns. The other commands act only when
             // their folderId matches this one.
-            103 -> restartLoader()
-            111,
-            112
+            CC_API_FETCH_MAIN_DATA -> restartLoader()
+            CC_FOLDER_EMERGENCY,
+            CC_FOLDER_SENSORS_OFFICE_HOURS
                 -> {
                 if (intent.hasExtra("folderId")
                     && intent.getStringExtra("folderId") == this.folderId) {
@@ -250,7 +256,7 @@ class BuildingActivityControl(
                 }
             }
 
-            114 -> {
+            CC_FOLDER_IS_DOWNLODING_BY_ID -> {
                 if (intent.hasExtra("folderId")
                     && intent.getStringExtra("folderId") == this.folderId) {
                     setSyncState(intent.getBooleanExtra("result", false))
@@ -259,7 +265,7 @@ class BuildingActivityControl(
 
             // Reply to the fetch sent in fetchFolderData. It reloads from local data and clears
             // the in-flight flag so refreshing works again.
-            106 -> {
+            CC_FOLDER_FULL_DATA -> {
                 if (intent.hasExtra("folderId")
                     && intent.getStringExtra("folderId") == this.folderId) {
                     restartLoader()
@@ -274,7 +280,7 @@ class BuildingActivityControl(
             val intent = apiServiceIntent
             intent.putExtra("folderId", it.id)
             intent.putExtra("newsCount", it.newsFolderData?.size ?: 0)
-            sendMessengerService(114, intent)
+            sendMessengerService(CC_FOLDER_IS_DOWNLODING_BY_ID, intent)
         }
     }
 }

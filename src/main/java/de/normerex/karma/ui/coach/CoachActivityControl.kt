@@ -10,6 +10,9 @@ import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_COACH_NEWS
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_FULL_DATA
 import de.normerex.karma.karma.databinding.ActivityCoachBinding
 import de.normerex.karma.models.FolderNews
 import de.normerex.karma.models.Folderv2
@@ -17,6 +20,7 @@ import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.OnItemClick
 import de.normerex.karma.ui.loader.FolderFullLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER
 import de.normerex.karma.util.Utilit
 
 import de.normerex.karma.karma.R
@@ -89,7 +93,7 @@ class CoachActivityControl(
             val newsFolderData = folder!!.newsFolderData
             // A null news list is sent as a count of 0.
             intent.putExtra("newsCount", newsFolderData?.size ?: 0)
-            sendMessengerService(113, intent)
+            sendMessengerService(CC_FOLDER_COACH_NEWS, intent)
         }
     }
 
@@ -97,13 +101,13 @@ class CoachActivityControl(
         super.onAppCommandReceiver(context, intent, command)
         when (command) {
             // 113 and 106 reload only for this folder; 103 reloads whatever folder it concerns.
-            113, 106 -> if (intent.hasExtra("folderId") && intent.getStringExtra(
+            CC_FOLDER_COACH_NEWS, CC_FOLDER_FULL_DATA -> if (intent.hasExtra("folderId") && intent.getStringExtra(
                     "folderId"
                 ) == folderId
             ) {
                 restartLoader()
             }
-            103 -> restartLoader()
+            CC_API_FETCH_MAIN_DATA -> restartLoader()
         }
     }
 
@@ -112,8 +116,8 @@ class CoachActivityControl(
      * first forces a new FolderFullLoader for id 104.
      */
     private fun restartLoader() {
-        LoaderManager.getInstance(activity).destroyLoader(104)
-        LoaderManager.getInstance(activity).initLoader(104, null, this).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_FOLDER)
+        LoaderManager.getInstance(activity).initLoader(LOADER_FOLDER, null, this).forceLoad()
     }
 
     override fun onItemClick(entry: FolderNews, position: Int) {

@@ -8,6 +8,8 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import de.normerex.karma.api.CommandsCode.CC_CONSUMPTION
+import de.normerex.karma.api.CommandsCode.CC_CONSUMPTION_IS_LOADING
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityConsumptionBinding
@@ -20,6 +22,8 @@ import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.loader.FolderFullLoader
 import de.normerex.karma.ui.loader.SensorLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER
+import de.normerex.karma.util.Constant.LOADER_SENSOR_LOAD_BY_ID
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 import java.util.LinkedList
@@ -149,22 +153,22 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
         setSyncState(true)
         val intent = apiServiceIntent
         intent.putExtra("sensorId", sensorId)
-        sendMessengerService(118, intent)
+        sendMessengerService(CC_CONSUMPTION, intent)
     }
 
     private fun sensorRestartLoader() {
         Log.e(TAG, "sensorRestartLoader restart loader")
         // Destroying before init, then forceLoad, makes every call start a fresh load instead of
         // handing back the previous result.
-        LoaderManager.getInstance(activity).destroyLoader(106)
-        LoaderManager.getInstance(activity).initLoader(106, null, sensorLoader).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_SENSOR_LOAD_BY_ID)
+        LoaderManager.getInstance(activity).initLoader(LOADER_SENSOR_LOAD_BY_ID, null, sensorLoader).forceLoad()
     }
 
     override fun onAppCommandReceiver(context: Context, intent: Intent, command: Int) {
         super.onAppCommandReceiver(context, intent, command)
         Log.e(TAG, "onAppCommandReceiver command = $command")
         when (command) {
-            118 -> {
+            CC_CONSUMPTION -> {
                 val intentSensorId = intent.getStringExtra("sensorId")
                 val result = intent.getBooleanExtra("result", true)
                 Log.e(TAG, "onAppCommandReceiver CC_CONSUMPTION intentSensorId = $intentSensorId result = $result sensorId = $sensorId")
@@ -178,7 +182,7 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
                 }
             }
             // The sync indicator follows the reply's result, which defaults to false when absent.
-            119 -> if (intent.hasExtra("sensorId") && intent.getStringExtra("sensorId") == sensorId) {
+            CC_CONSUMPTION_IS_LOADING -> if (intent.hasExtra("sensorId") && intent.getStringExtra("sensorId") == sensorId) {
                 Log.e(TAG, "onAppCommandReceiver  sensor sync")
                 setSyncState(intent.getBooleanExtra("result", false))
             }
@@ -199,13 +203,13 @@ class ConsumptionActivityControl(val activity: AppBaseActivity, val binding: Act
     private fun checkIsSync() {
         val intent = apiServiceIntent
         intent.putExtra("sensorId", sensorId)
-        sendMessengerService(119, intent)
+        sendMessengerService(CC_CONSUMPTION_IS_LOADING, intent)
     }
 
     private fun folderRestartLoader() {
         Log.e(TAG, "ConsumptionActivityControl.folderRestartLoader folderId = $folderId")
-        LoaderManager.getInstance(activity).destroyLoader(104)
-        LoaderManager.getInstance(activity).initLoader(104, null, folderLoaderCallbacks).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_FOLDER)
+        LoaderManager.getInstance(activity).initLoader(LOADER_FOLDER, null, folderLoaderCallbacks).forceLoad()
     }
 
     private fun setRefreshState(isRefreshState: Boolean) {

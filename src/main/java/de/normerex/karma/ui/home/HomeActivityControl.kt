@@ -18,6 +18,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
 
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_MAIN_DATA_IS_FETCHED_STATE
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.core.DataHolder
 import de.normerex.karma.karma.R
@@ -31,6 +33,8 @@ import de.normerex.karma.ui.building.BuildingActivity
 import de.normerex.karma.ui.loader.MainDataLoader
 import de.normerex.karma.ui.messages.NewsMessagesActivity
 import de.normerex.karma.ui.messages.SystemMessagesActivity
+import de.normerex.karma.util.Constant.LOADER_MAIN_DATA
+import de.normerex.karma.util.Constant.PASSWORD_LENGTH
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 
@@ -65,7 +69,7 @@ class HomeActivityControl(
 
         binding.acHomeFolderRecycler.layoutManager = manager
         adapter = FolderAdapter(activity)
-        adapter.onNewsItemClick = this@HomeActivityControl
+        adapter.onFolderItemClick = this@HomeActivityControl
 
         binding.acHomeFolderRecycler.adapter = adapter
         // The screen starts in name mode, so the first load shows folders in dataHolder order.
@@ -90,7 +94,7 @@ class HomeActivityControl(
             if (!isFetchingData) {
                 Log.e(TAG, "HomeActivityControl.onRefresh")
                 setSyncState(true)
-                sendMessengerService(103)
+                sendMessengerService(CC_API_FETCH_MAIN_DATA)
             }
         } else {
             // Offline, a swipe has already shown the spinner, so it is turned off here unless a
@@ -111,7 +115,7 @@ class HomeActivityControl(
 
     private fun checkIsSync(){
         Log.e(TAG, "HomeActivityControl.checkIsSync command = CC_MAIN_DATA_IS_FETCHED_STATE")
-        sendMessengerService(108)
+        sendMessengerService(CC_MAIN_DATA_IS_FETCHED_STATE)
     }
 
     private fun startLoadingAnimation() {
@@ -220,12 +224,12 @@ class HomeActivityControl(
         super.onAppCommandReceiver(context, intent, command)
         Log.e("SYNCTEST", "HomeActivityControl.onAppCommandReceiver command = $command")
         when (command) {
-            103 -> {
+            CC_API_FETCH_MAIN_DATA -> {
                 // Sync is over, so the spinner stops and the loader reloads the stored data.
                 setSyncState(false)
                 restartLoader()
             }
-            108 -> {
+            CC_MAIN_DATA_IS_FETCHED_STATE -> {
                 // The state comes from the reply's extra and counts as not fetching when the extra
                 // is missing. updateMainData may then start one sync.
                 setSyncState(intent.getBooleanExtra("apiDataIsFetchedState", false))
@@ -249,7 +253,7 @@ class HomeActivityControl(
             // unless the flag is set again.
             needUpdateMainData = false
             setSyncState(true)
-            sendMessengerService(103)
+            sendMessengerService(CC_API_FETCH_MAIN_DATA)
         }
     }
 
@@ -297,13 +301,13 @@ class HomeActivityControl(
                 Log.e(TAG, ".signIn password entered")
                 // Both fields need at least 8 characters. Each is checked on its own and the
                 // dialog closes after the toast.
-                if (password.length < 8) {
+                if (password.length < PASSWORD_LENGTH) {
                     sendMessageToast(R.string.password_short)
                     return@listener
                 }
                 val passwordReplay = passwordEditReplay.text.toString()
                 Log.e(TAG, ".signIn password entered")
-                if (passwordReplay.length < 8) {
+                if (passwordReplay.length < PASSWORD_LENGTH) {
                     sendMessageToast(R.string.password_short)
                     return@listener
                 }
@@ -340,8 +344,8 @@ class HomeActivityControl(
 
     // удаляет лоудер, создаёт его заново и принудительно запускает загрузку
     private fun restartLoader() {
-        LoaderManager.getInstance(activity).destroyLoader(101)
-        LoaderManager.getInstance(activity).initLoader(101, null, this).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_MAIN_DATA)
+        LoaderManager.getInstance(activity).initLoader(LOADER_MAIN_DATA, null, this).forceLoad()
     }
 
     override fun onItemClick(entry: Folderv2, position: Int) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
+import de.normerex.karma.api.CommandsCode.CC_NEWS_COACH
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityNewsMessageDetailBinding
@@ -15,6 +16,8 @@ import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.coach.CoachContactFragment
 import de.normerex.karma.ui.loader.CoachNewsLoader
 import de.normerex.karma.ui.loader.NewsOneLoader
+import de.normerex.karma.util.Constant.LOADER_NEWS
+import de.normerex.karma.util.Constant.LOADER_NEWS_COACH
 import de.normerex.karma.util.Log
 
 /**
@@ -61,8 +64,8 @@ class NewsMessageDetailActivityControl(
     private fun restartLoader() {
         Log.e(TAG, "NewsMessageDetailActivityControl.restartLoader")
         // news loader id
-        LoaderManager.getInstance(activity).destroyLoader(102)
-        LoaderManager.getInstance(activity).initLoader(102, null, this).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_NEWS)
+        LoaderManager.getInstance(activity).initLoader(LOADER_NEWS, null, this).forceLoad()
     }
 
     /**
@@ -85,7 +88,7 @@ class NewsMessageDetailActivityControl(
                     val request = apiServiceIntent
                     request.putExtra("KEY_ID_NEWS", newsId)
                     // coach update check command
-                    sendMessengerService(107, request)
+                    sendMessengerService(CC_NEWS_COACH, request)
                 }
                 coachContactFragment?.setCoach(data)
             }
@@ -96,8 +99,8 @@ class NewsMessageDetailActivityControl(
     private fun restartLoaderCoach() {
         Log.e(TAG, "NewsMessageDetailActivityControl.restartLoaderCoach")
         // news coach loader id
-        LoaderManager.getInstance(activity).destroyLoader(105)
-        LoaderManager.getInstance(activity).initLoader(105, null, coachNewsLoader).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_NEWS_COACH)
+        LoaderManager.getInstance(activity).initLoader(LOADER_NEWS_COACH, null, coachNewsLoader).forceLoad()
     }
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<News?> {
@@ -126,7 +129,7 @@ class NewsMessageDetailActivityControl(
     override fun onAppCommandReceiver(context: Context, intent: Intent, command: Int) {
         when (command) {
             // coach update check command
-            107 -> {
+            CC_NEWS_COACH -> {
                 restartLoaderCoach()
             }
         }

@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_NEWS
+import de.normerex.karma.api.CommandsCode.CC_MAIN_DATA_IS_FETCHED_STATE
+import de.normerex.karma.api.CommandsCode.CC_NEWS_DATA_IS_FETCHED_STATE
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivityNewsMessagesBinding
@@ -18,6 +22,7 @@ import de.normerex.karma.ui.AppBaseActivity
 import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.OnItemClick
 import de.normerex.karma.ui.loader.NewsLoader
+import de.normerex.karma.util.Constant.LOADER_NEWS
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 
@@ -71,12 +76,12 @@ internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val bi
         Log.e(TAG, "NewsMessagesActivityControl.onAppCommandReceiver command = $command")
         when (command) {
             // Stops the spinner and rebuilds the loader with needReloadData true.
-            103, 104 -> {
+            CC_API_FETCH_MAIN_DATA, CC_API_FETCH_NEWS -> {
                 setSyncState(false)
                 needReloadData = true
                 restartLoader()
             }
-            108, 109 -> {
+            CC_MAIN_DATA_IS_FETCHED_STATE, CC_NEWS_DATA_IS_FETCHED_STATE -> {
                 // A missing extra counts as not syncing.
                 setSyncState(intent.getBooleanExtra("apiDataIsFetchedState", false))
             }
@@ -99,7 +104,7 @@ internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val bi
     }
 
     private fun checkIsSync() {
-        sendMessengerService(109)
+        sendMessengerService(CC_NEWS_DATA_IS_FETCHED_STATE)
     }
 
     override fun onRefresh() {
@@ -107,7 +112,7 @@ internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val bi
             if (!isFetchingData) {
                 Log.e(TAG, "NewsMessagesActivityControl.onRefresh")
                 setSyncState(true)
-                sendMessengerService(104)
+                sendMessengerService(CC_API_FETCH_NEWS)
             }
         } else {
             // Offline: the swipe's spinner is stopped unless a fetch is already running.
@@ -120,9 +125,9 @@ internal class NewsMessagesActivityControl(val activity: AppBaseActivity, val bi
         Log.e(TAG, "NewsMessagesActivityControl.restartLoader")
         // Destroying first makes initLoader call onCreateLoader again, so the current
         // needReloadData reaches NewsLoader; forceLoad then starts loading at once.
-        LoaderManager.getInstance(activity).destroyLoader(102)
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_NEWS)
         LoaderManager.getInstance(activity).initLoader(
-            102,
+            LOADER_NEWS,
             null,
             this
         ).forceLoad()

@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MESSAGE
+import de.normerex.karma.api.CommandsCode.CC_MAIN_DATA_IS_FETCHED_STATE
+import de.normerex.karma.api.CommandsCode.CC_MESSAGE_DATA_IS_FETCHED_STATE
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivitySystemMessagesBinding
@@ -23,6 +27,7 @@ import de.normerex.karma.ui.AppBaseControl
 import de.normerex.karma.ui.OnItemClick
 import de.normerex.karma.ui.loader.MessageLoader
 import de.normerex.karma.ui.sensors.SensorsActivity
+import de.normerex.karma.util.Constant.LOADER_MESSAGE
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 import kotlinx.coroutines.CoroutineScope
@@ -66,7 +71,7 @@ class SystemMessagesActivityControl(
         binding.acSystemMessageRecycler.layoutManager = layoutManager
 
         adapter = SystemMessagesAdapter(activity)
-        adapter.onNewsItemClick = this
+        adapter.onMessageItemClick = this
         adapter.showUndoSnackBarEvent = this
         deleteSwipe = SystemMessageSwipeToAdapter(adapter)
         touchHelper = ItemTouchHelper(deleteSwipe)
@@ -79,12 +84,12 @@ class SystemMessagesActivityControl(
         Log.e(TAG, "NewsMessagesActivityControl.onAppCommandReceiver command = $command")
         when (command) {
             // Commands 103 and 105 end the sync state and reload the list with needReloadData set.
-            103, 105 -> {
+            CC_API_FETCH_MAIN_DATA, CC_API_FETCH_MESSAGE -> {
                 needReloadData = true
                 setSyncState(false)
                 restartLoader()
             }
-            108, 110 -> {
+            CC_MAIN_DATA_IS_FETCHED_STATE, CC_MESSAGE_DATA_IS_FETCHED_STATE -> {
                 // A missing extra counts as false, which stops the spinner.
                 val isUpdate = intent.getBooleanExtra("apiDataIsFetchedState", false)
                 setSyncState(isUpdate)
@@ -118,7 +123,7 @@ class SystemMessagesActivityControl(
     private fun checkIsSync() {
         // Command 110 is also handled in onAppCommandReceiver, which sets the spinner from the
         // boolean extra.
-        sendMessengerService(110)
+        sendMessengerService(CC_MESSAGE_DATA_IS_FETCHED_STATE)
     }
 
     override fun onRefresh() {
@@ -146,7 +151,7 @@ class SystemMessagesActivityControl(
             setSyncState(true)
             val apiServiceIntent = apiServiceIntent
             apiServiceIntent.putExtra("totalCountMessage", totalMessageCount)
-            sendMessengerService(105, apiServiceIntent)
+            sendMessengerService(CC_API_FETCH_MESSAGE, apiServiceIntent)
         }
     }
 
@@ -154,9 +159,9 @@ class SystemMessagesActivityControl(
         Log.e(TAG, "NewsMessagesActivityControl.restartLoader")
         // The loader is destroyed first because initLoader on an existing ID reuses that loader,
         // so onCreateLoader would not run again with the current needReloadData.
-        LoaderManager.getInstance(activity).destroyLoader(103)
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_MESSAGE)
         LoaderManager.getInstance(activity).initLoader(
-            103,
+            LOADER_MESSAGE,
             null,
             this
         ).forceLoad()

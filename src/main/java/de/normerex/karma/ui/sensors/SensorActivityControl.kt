@@ -7,6 +7,12 @@ import android.view.View
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import de.normerex.karma.api.CommandsCode.CC_API_FETCH_MAIN_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_FULL_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_SENSORS_OFFICE_HOURS
+import de.normerex.karma.api.CommandsCode.CC_PUSH_MESSAGE_BY_ID
+import de.normerex.karma.api.CommandsCode.CC_SENSOR_BY_ID
+import de.normerex.karma.api.CommandsCode.CC_SENSOR_HISTORY
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.karma.R
 import de.normerex.karma.karma.databinding.ActivitySensorsBinding
@@ -24,6 +30,9 @@ import de.normerex.karma.ui.sensors.fragment.BarChartFragment
 import de.normerex.karma.ui.sensors.fragment.OnOffSensorsFragment
 import de.normerex.karma.ui.sensors.fragment.SensorsBaseFragment
 import de.normerex.karma.ui.sensors.fragment.ValueFragment
+import de.normerex.karma.util.Constant.LOADER_MESSAGE
+import de.normerex.karma.util.Constant.LOADER_SENSORS_ID
+import de.normerex.karma.util.Constant.LOADER_SENSOR_LOAD_BY_ID
 import de.normerex.karma.util.Log
 import de.normerex.karma.util.Utilit
 import java.util.HashMap
@@ -75,7 +84,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
             loadedHistory = true
 
             sendMessengerService(
-                115,
+                CC_SENSOR_HISTORY,
                 apiServiceIntent.putExtra("sensorId", sensorId)
             )
         }
@@ -165,7 +174,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
                 needFetchPushMessage = false
 
                 sendMessengerService(
-                    117,
+                    CC_PUSH_MESSAGE_BY_ID,
                     apiServiceIntent.putExtra("messageId", messageId)
                 )
             }
@@ -184,7 +193,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
                 needFetchPushMessage = false
 
                 sendMessengerService(
-                    120,
+                    CC_SENSOR_BY_ID,
                     apiServiceIntent.putExtra("sensorId", sensorId)
                 )
             }
@@ -199,8 +208,8 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
         if (messageId != null) {
             // Destroying first makes initLoader build a new loader instead of handing back the
             // cached result. forceLoad then starts it.
-            LoaderManager.getInstance(activity).destroyLoader(103)
-            LoaderManager.getInstance(activity).initLoader(103, null, this).forceLoad()
+            LoaderManager.getInstance(activity).destroyLoader(LOADER_MESSAGE)
+            LoaderManager.getInstance(activity).initLoader(LOADER_MESSAGE, null, this).forceLoad()
         }
     }
 
@@ -209,8 +218,8 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
         Log.e(TAG, "SensorActivityControl.folderRestartLoader folderId = $folderId")
 
         if (folderId != null) {
-            LoaderManager.getInstance(activity).destroyLoader(100)
-            LoaderManager.getInstance(activity).initLoader(100, null, folderLoaderCallbacks).forceLoad()
+            LoaderManager.getInstance(activity).destroyLoader(LOADER_SENSORS_ID)
+            LoaderManager.getInstance(activity).initLoader(LOADER_SENSORS_ID, null, folderLoaderCallbacks).forceLoad()
         }
     }
 
@@ -233,7 +242,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
 
     private fun sendQueryFolderDataById(folderId: String?) {
         sendMessengerService(
-            112,
+            CC_FOLDER_SENSORS_OFFICE_HOURS,
             apiServiceIntent.putExtra("folderId", folderId)
         )
     }
@@ -311,7 +320,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
 
         if (!messageMode) {
             when (command) {
-                106, 112 -> {
+                CC_FOLDER_FULL_DATA, CC_FOLDER_SENSORS_OFFICE_HOURS -> {
                     // Folder replies count only when they name this screen's folder. Replies for
                     // other folders are ignored.
                     if (intent.hasExtra("folderId") && intent.getStringExtra("folderId") == folderId) {
@@ -323,8 +332,8 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
                         }
                     }
                 }
-                103 -> restartLoader()
-                120 -> {
+                CC_API_FETCH_MAIN_DATA -> restartLoader()
+                CC_SENSOR_BY_ID -> {
                     if (pushMode) {
                         val id = intent.getStringExtra("sensorId")
                         val result = intent.getBooleanExtra("result", false)
@@ -345,7 +354,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
             }
         } else {
             when (command) {
-                117 -> {
+                CC_PUSH_MESSAGE_BY_ID -> {
                     val id = intent.getStringExtra("messageId")
                     val result = intent.getBooleanExtra("result", false)
 
@@ -360,7 +369,7 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
                         }
                     }
                 }
-                112 -> restartLoader()
+                CC_FOLDER_SENSORS_OFFICE_HOURS -> restartLoader()
             }
         }
 
@@ -477,8 +486,8 @@ class SensorActivityControl(val activity: AppBaseActivity, val binding: Activity
     private fun sensorRestartLoader() {
         Log.e(TAG, "sensorRestartLoader restart loader")
 
-        LoaderManager.getInstance(activity).destroyLoader(106)
-        LoaderManager.getInstance(activity).initLoader(106, null, sensorLoader).forceLoad()
+        LoaderManager.getInstance(activity).destroyLoader(LOADER_SENSOR_LOAD_BY_ID)
+        LoaderManager.getInstance(activity).initLoader(LOADER_SENSOR_LOAD_BY_ID, null, sensorLoader).forceLoad()
     }
 
     override fun onLoaderReset(loader: Loader<Messagev2?>) {}

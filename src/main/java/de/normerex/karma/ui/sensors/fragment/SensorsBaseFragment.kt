@@ -10,6 +10,8 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.app.LoaderManager.LoaderCallbacks
 import androidx.loader.content.Loader
 
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_FULL_DATA
+import de.normerex.karma.api.CommandsCode.CC_FOLDER_SENSORS_OFFICE_HOURS
 import de.normerex.karma.core.CoreManager
 import de.normerex.karma.models.Folderv2
 import de.normerex.karma.models.PropertyTyp
@@ -17,6 +19,8 @@ import de.normerex.karma.models.Sensorv2
 import de.normerex.karma.ui.BaseFragment
 import de.normerex.karma.ui.loader.FolderFullLoader
 import de.normerex.karma.ui.loader.SensorLoader
+import de.normerex.karma.util.Constant.LOADER_FOLDER
+import de.normerex.karma.util.Constant.LOADER_SENSOR_LOAD_BY_ID
 
 /**
  * Loads either a full folder (loader 104) or one sensor (loader 106), chosen by sensorMode.
@@ -78,9 +82,9 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
         // 104: loader id of the full folder
         if (folderId != null && activity != null) {
             LoaderManager.getInstance(requireActivity())
-                    .destroyLoader(104)
+                    .destroyLoader(LOADER_FOLDER)
             LoaderManager.getInstance(requireActivity())
-                    .initLoader(104, null,
+                    .initLoader(LOADER_FOLDER, null,
                             this).forceLoad()
         }
     }
@@ -89,9 +93,9 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
         // 106: loader id of the single sensor
         if (sensorId != null && activity != null) {
             LoaderManager.getInstance(requireActivity())
-                    .destroyLoader(106)
+                    .destroyLoader(LOADER_SENSOR_LOAD_BY_ID)
             LoaderManager.getInstance(requireActivity())
-                    .initLoader(106, null, sensorLoader)
+                    .initLoader(LOADER_SENSOR_LOAD_BY_ID, null, sensorLoader)
                     .forceLoad()
         }
     }
@@ -106,7 +110,7 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
             needFetchOfficeHours = false
             val s = apiServiceIntent
             s.putExtra("folderId", data.id)
-            sendMessengerService(112, s)
+            sendMessengerService(CC_FOLDER_SENSORS_OFFICE_HOURS, s)
         }
     }
 
@@ -129,8 +133,8 @@ open class SensorsBaseFragment : BaseFragment(), LoaderCallbacks<Folderv2?> {
     override fun onAppCommandReceiver(context: Context, intent: Intent, command: Int) {
         super.onAppCommandReceiver(context, intent, command)
         when (command) {
-            106 -> restartLoader()
-            112 -> restartLoader()
+            CC_FOLDER_FULL_DATA -> restartLoader()
+            CC_FOLDER_SENSORS_OFFICE_HOURS -> restartLoader()
         }
     }
 
