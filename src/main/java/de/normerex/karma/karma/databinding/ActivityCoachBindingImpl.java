@@ -214,7 +214,7 @@ public class ActivityCoachBindingImpl extends ActivityCoachBinding  {
         flag 2 (0x4L): null
         flag 3 (0x8L): folder.newsFolder == null ? View.GONE : View.VISIBLE
         flag 4 (0x10L): folder.newsFolder == null ? View.GONE : View.VISIBLE
-        flag 5 (0x20L): folder.newsFolder == null ? 0 : View.GONE
-        flag 6 (0x40L): folder.newsFolder == null ? 0 : View.GONE
+        flag 5 (0x20L): folder.newsFolder == null ? View.VISIBLE : View.GONE
+        flag 6 (0x40L): folder.newsFolder == null ? View.VISIBLE : View.GONE
         flag mapping end*/
 }
