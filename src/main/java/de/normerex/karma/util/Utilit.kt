@@ -62,6 +62,8 @@ object Utilit {
 
     const val TAG = "Utilit"
 
+    // The parsers (worker thread) and the screens (main thread) both parse with apiDateFormat;
+    // SimpleDateFormat is not thread-safe, so the functions that use it are @Synchronized.
     private var apiDateFormat: SimpleDateFormat
     private var invoicingDateFormat: SimpleDateFormat
     private val newsDateFormat: SimpleDateFormat
@@ -239,6 +241,7 @@ object Utilit {
         return progressDialog
     }
 
+    @Synchronized
     fun getDateTimeStamp(timeStamp: String?): Date? {
         var dateTimeStamp: Date? = null
         // The literal text "null" is treated as no timestamp, the same as null or empty. A parse
@@ -255,6 +258,7 @@ object Utilit {
     }
 
     @Throws(ParseException::class)
+    @Synchronized
     fun getNewsDateFormat(date: String): String {
         val d = apiDateFormat.parse(date)
         return if (d != null) {
@@ -266,6 +270,7 @@ object Utilit {
     fun getNewsDateFormat(unixTimeStamp: Long): String = newsDateFormat.format(unixTimeStamp)
 
     @Throws(ParseException::class)
+    @Synchronized
     fun getNewsTimeFormat(date: String): String {
         val d = apiDateFormat.parse(date)
         return if (d != null) {
@@ -424,6 +429,7 @@ object Utilit {
         return distance
     }
 
+    @Synchronized
     fun getUnixTimeStampNews(date: String?): Long
     {
         // 0 means "no timestamp": it is returned for null, empty or unparseable input.
@@ -443,6 +449,7 @@ object Utilit {
         return timeStamp
     }
 
+    @Synchronized
     fun getUnixTimeStampMessage(date: String?): Long
     {
         // 0 means "no timestamp": it is returned for null, empty or unparseable input.
